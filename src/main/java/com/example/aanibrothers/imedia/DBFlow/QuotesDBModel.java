@@ -1,0 +1,40 @@
+package com.example.aanibrothers.imedia.DBFlow;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+/**
+ * A row of the `quotes` table, shaped like CaptionDBModel; status is its primary key.
+ */
+public class QuotesDBModel extends BaseModel {
+
+    public String cat = "";
+    public String status = "";
+    public String lang = "";
+
+    public QuotesDBModel() {
+    }
+
+    public String getCat() {
+        return cat;
+    }
+
+    public void setCat(String cat) {
+        this.cat = cat;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for DBFlow 4.2 (com.raizlabs.android.dbflow): work run by DatabaseDefinition.executeTransaction.
+package com.raizlabs.android.dbflow.structure.database.transaction;
+
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+public interface ITransaction {
+    void execute(DatabaseWrapper databaseWrapper);
+}
