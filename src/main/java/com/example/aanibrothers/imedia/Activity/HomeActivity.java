@@ -78,10 +78,10 @@ import com.transitionseverywhere.extra.Scale;
 import java.util.ArrayList;
 import java.util.List;
 
-import sollebex.nikunj.nikads.view.ExitDialog;
-import sollebex.nikunj.nikads.view.RateDialog;
+import com.example.aanibrothers.imedia.StickersLib.dialog.ExitDialog;
+import com.example.aanibrothers.imedia.StickersLib.dialog.RateDialog;
 import sollebex.nikunj.nikads.view.handling.Base_am_interstial_new;
-import sollebex.nikunj.nikads.view.i.DialogClicker;
+import com.example.aanibrothers.imedia.StickersLib.dialog.DialogClicker;
 import sollebex.nikunj.nikads.view.i.InterstialListner;
 import sollebex.nikunj.nikads.view.model.AdsResponce;
 import sollebex.nikunj.nikads.view.ui.NativeAdListActivity;

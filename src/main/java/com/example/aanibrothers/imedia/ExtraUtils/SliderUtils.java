@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.example.aanibrothers.imedia.Adapter.AdsRecylerView;
 import com.example.aanibrothers.imedia.R;
 
 import java.util.List;
 
-import sollebex.nikunj.nikads.view.adapter.AdsAdapter;
 import sollebex.nikunj.nikads.view.model.AdsResponce;
 import sollebex.nikunj.nikads.view.util.Util;
 import sollebex.nikunj.nikads.view.util.sliding.SlidingLayer;
@@ -57,7 +57,7 @@ public class SliderUtils {
             slidingLayer.setVisibility(View.GONE);
         }
         else {
-            ads_recyler.setAdapter(new AdsAdapter(context, adsResponceList));
+            ads_recyler.setAdapter(new AdsRecylerView(context, adsResponceList));
         }
     }
 }
