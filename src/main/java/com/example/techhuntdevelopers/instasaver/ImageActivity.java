@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -92,6 +93,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
 
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
+                        bitmap = ((BitmapDrawable) resource).getBitmap();
                         // Returning false lets Glide set the drawable on imgFull itself.
                         return false;
                     }
@@ -368,7 +370,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                     return;
                 }
             }
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             if (uri != null) {
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
@@ -454,7 +456,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
             }
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpg");
-            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
             if (file.exists()) {
                 startActivity(Intent.createChooser(share, "Share"));
             } else {

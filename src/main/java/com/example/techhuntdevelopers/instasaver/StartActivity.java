@@ -38,6 +38,7 @@ public class StartActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_start);
+        initView();
         fontUtils = new FontUtils();
         typeface = Typeface.createFromAsset(getAssets(), "GoogleSans-Bold.ttf");
         fontUtils.applyFontToView(textStart, typeface);
@@ -51,7 +52,6 @@ public class StartActivity extends AppCompatActivity {
             // PackageManager.PERMISSION_GRANTED). If either is granted, the splash continues.
             if (!(ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_HOME_PAGE);
-                initView();
             } else {
                 // Keeps the splash up for 1500 ms before routing.
                 new Handler().postDelayed(new Runnable() {

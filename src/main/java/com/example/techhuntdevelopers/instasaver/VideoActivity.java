@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -387,7 +388,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             }
             outStream.close();
             is.close();
-            return Uri.fromFile(file);
+            return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

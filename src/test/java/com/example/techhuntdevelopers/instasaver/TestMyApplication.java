@@ -1,0 +1,26 @@
+package com.example.techhuntdevelopers.instasaver;
+
+import android.support.v4.content.FileProvider;
+import com.facebook.soloader.SoLoader;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Robolectric's host part: it picks "Test" + the manifest's Application by itself. Fresco's native
+ * loader can't run here, so SoLoader goes to test mode first. Each test gets a new external storage
+ * folder, while FileProvider keeps the roots it resolved first: they are dropped here.
+ */
+public class TestMyApplication extends MyApplication {
+    @Override
+    public void onCreate() {
+        SoLoader.setInTestMode();
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
