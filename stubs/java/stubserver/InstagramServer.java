@@ -39,7 +39,7 @@ public class InstagramServer {
             Matcher reel = REEL.matcher(path);
             JsonObject answer = new JsonObject();
             if (path.startsWith("/media/")) {
-                File file = new File(folder, path.substring(1));
+                File file = new File(folder, "media/" + new File(path).getName());
                 if (!file.isFile()) {
                     send(exchange, 404, "text/plain", new byte[0]);
                     return;
