@@ -168,6 +168,7 @@ public class SearchUserActivity extends AppCompatActivity {
      */
     private class GetUserList extends AsyncTask<String, String, String> {
         String resp;
+        ArrayList<DataObject> found = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -178,10 +179,9 @@ public class SearchUserActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                // If searchUser throws, the list stays empty after this clear, and onPostExecute
-                // reports that as not found.
-                searchUserList.clear();
-                searchUserList.addAll(InstaProcess.searchUser(username_search));
+                // If searchUser throws, the list is left empty, and onPostExecute reports that as
+                // not found. The shown list changes only on the main thread, in onPostExecute.
+                found = InstaProcess.searchUser(username_search);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -197,6 +197,8 @@ public class SearchUserActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
 
             progressbar.setVisibility(View.GONE);
+            searchUserList.clear();
+            searchUserList.addAll(found);
             mAdapter.notifyDataSetChanged();
 
             // An empty result, including one left by an exception above, shows the toast.
