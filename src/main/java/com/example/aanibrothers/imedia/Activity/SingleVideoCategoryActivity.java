@@ -305,9 +305,12 @@ public class SingleVideoCategoryActivity extends AppCompatActivity {
         super.onResume();
 
         // allVideoList is already set by onCreate, which always runs before the first onResume.
-        // This requery filters by category only, without the language condition used in onCreate.
+        // This requery applies the same language condition as onCreate.
         allVideoList.clear();
-        allVideoList = SQLite.select().from(VideosDBModel.class).where(VideosDBModel_Table.catName.is(category)).queryList();
+        if (PreferenceManager.getInstance().getString("language").equals(""))
+            allVideoList = SQLite.select().from(VideosDBModel.class).where(VideosDBModel_Table.catName.is(category)).queryList();
+        else
+            allVideoList = SQLite.select().from(VideosDBModel.class).where(VideosDBModel_Table.catName.is(category)).and(VideosDBModel_Table.vidLang.eq(PreferenceManager.getInstance().getString("language"))).queryList();
 
         // Same six-videos-then-an-ad layout as in onCreate, rebuilt so changes made while away are
         // shown.

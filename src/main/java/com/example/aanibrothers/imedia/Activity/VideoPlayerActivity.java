@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -150,6 +151,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_player);
+        base_am_interstial_new = new Base_am_interstial_new(this);
 
         fontUtils = new FontUtils();
         typeface = Typeface.createFromAsset(getAssets(), "GoogleSans-Bold.ttf");
@@ -159,21 +161,17 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         videoUrl = getIntent().getStringExtra("url");
         videoThumbUrl = getIntent().getStringExtra("videoThumbUrl");
         catName = getIntent().getStringExtra("catName");
-        // A missing position defaults to 0, which drops the first video of the category from the
-        // related list.
         position = getIntent().getIntExtra("position", 0);
         util = new Util();
         registerReceiver();
 
-        // Builds the related list from the videos that share catName, skipping index position.
-        // Those lists hold one entry fewer than catVideoList, and every entry after the skipped
-        // one moves down a slot. With 5 videos and position 2, rows 0..3 map to videos 0, 1, 3, 4.
+        // Builds the related list from the videos that share catName, skipping the one playing.
         catVideoList = SQLite.select().from(VideosDBModel.class).where(VideosDBModel_Table.catName.is(catName)).queryList();
         for (int i=0; i<catVideoList.size(); i++){
-            if (position != i){
+            if (!catVideoList.get(i).getVidUrl().equals(videoUrl)){
                 categoryVideoNameList.add(catVideoList.get(i).getVidName());
-                categoryVideoLangList.add(catVideoList.get(i).getVidName());
-                categoryVideoResolutionList.add(catVideoList.get(i).getVidName());
+                categoryVideoLangList.add(catVideoList.get(i).getVidLang());
+                categoryVideoResolutionList.add(catVideoList.get(i).getVidResolution());
                 categoryVideoUrlList.add(catVideoList.get(i).getVidUrl());
                 categoryVideoThumList.add(catVideoList.get(i).getVidThumb());
             }
@@ -210,9 +208,11 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                 // Opens another video of the same category. catName is passed on so the new screen
                 // builds the same related list.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("name", categoryVideoNameList.get(position));
+                intent.putExtra("name", categoryVideoNameList.get(position).replace(".mp4", ""));
                 intent.putExtra("url", categoryVideoUrlList.get(position));
                 intent.putExtra("videoThumbUrl", categoryVideoThumList.get(position));
+                intent.putExtra("resolution", categoryVideoResolutionList.get(position));
+                intent.putExtra("language", categoryVideoLangList.get(position));
                 intent.putExtra("position", position+1);
                 intent.putExtra("catName", catName);
                 startActivity(intent);
@@ -586,10 +586,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                         // inherits any failures left over from an earlier one.
                         if(count<10){
                             PRDownloader.cancel(downloadId);
-                            // Retries write under "iMedia/videos/", while the first attempt and
-                            // the existence check in onClick use "iMedia/video/".
                             downloadFile(videoUrl,(Environment.getExternalStorageDirectory()
-                                    + File.separator + "iMedia/videos/"), videoName + ".mp4");
+                                    + File.separator + "iMedia/video/"), videoName + ".mp4");
                             count++;
                         }else {
                             count = 0;
@@ -612,7 +610,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
      */
     private void showNotification(String title) {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationBuilder = new NotificationCompat.Builder(this)
+        if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(new android.app.NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_LOW));
+        notificationBuilder = new NotificationCompat.Builder(this, "downloads")
                 .setSmallIcon(R.mipmap.ic_nav_downloads)
                 .setContentTitle(title)
                 .setContentText("Preparing for file..")
@@ -689,9 +688,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        // Checks the "iMedia/videos/" path, which is the one retried downloads write to.
+        // Checks the "iMedia/video/" path that downloads write to.
         downloadedFile((Environment.getExternalStorageDirectory()
-                + File.separator + "iMedia/videos/" + videoName + ".mp4"));
+                + File.separator + "iMedia/video/" + videoName + ".mp4"));
 
         FavoriteModel favorite = new Select().from(FavoriteModel.class)
                 .where(FavoriteModel_Table.uri.is(videoUrl)).querySingle();

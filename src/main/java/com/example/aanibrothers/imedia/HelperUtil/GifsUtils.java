@@ -34,10 +34,10 @@ public class GifsUtils {
         call.enqueue(new Callback<List<GifResult>>() {
             @Override
             public void onResponse(Call<List<GifResult>> call, Response<List<GifResult>> response) {
-                // Retrofit gives a null body for non-2xx responses; that null is passed to the
-                // callback as is.
+                // Retrofit gives a null body for non-2xx responses; that ends like a failure.
                 allGifsList = response.body();
-                if (callbacks != null) {
+                if (allGifsList == null) onFailure(call, new Throwable("HTTP " + response.code()));
+                else if (callbacks != null) {
                     callbacks.onListLoaded(pd, allGifsList);
                 }
             }

@@ -35,7 +35,7 @@ public class UpdateVideosUtils {
                     } else {
                         Utils.MToast(context, "No Internet Connection");
                     }
-                }
+                } else onFailure(call, new Throwable("HTTP " + response.code()));
             }
 
             @Override

@@ -37,7 +37,7 @@ public class VideosUtils {
                     } else {
                         Utils.MToast(context, "No Internet Connection");
                     }
-                }
+                } else onFailure(call, new Throwable("HTTP " + response.code()));
             }
 
             @Override
