@@ -8,6 +8,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.orhanobut.hawk.Hawk;
 import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -39,6 +40,7 @@ public class AppUtils extends NikssApp implements ConnectivityReceiver.Connectiv
 
         Fresco.initialize(this);
         Hawk.init(this).build();
+        FileDownloader.setup(this);
         PreferenceManager.init(this);
         FlowManager.init(new FlowConfig.Builder(this)
                 .addDatabaseHolder(nikadsGeneratedDatabaseHolder.class)

@@ -355,7 +355,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         // mkdir creates only the last folder level.
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         String packFolderPath = "" + file;
         List<BaseDownloadTask> tasks = new ArrayList<>();
@@ -447,7 +447,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         // A row is inserted only when no row with this file name exists, checked by name alone
         // across all packs.
-        if (SQLite.select().from(Category.class).where(Category_Table.filename.eq(finaldir.getName())).queryList().size() == 0) {
+        if (SQLite.select().from(Category.class).where(Category_Table.filename.eq(finaldir.getName())).and(Category_Table.identifier.eq(pack.identifier)).queryList().size() == 0) {
             new Category(pack.identifier, finaldir.getName(), finaldir.getAbsolutePath(), 0).save();
         }
 

@@ -31,13 +31,13 @@ public class GetStickersoffline extends AsyncTask<Void, Void, Void> {
     private String ur1l;
     private AmazonS3Client s3;
 
-    private com.example.aanibrothers.imedia.StickersLib.amazon.Util util;
+    private com.example.aanibrothers.imedia.AmazonS3.Util util;
 
     private String jsonResult;
 
     public GetStickersoffline(Context c, Callbacks callbacks, String url) {
         this.callbacks = callbacks;
-        util = new com.example.aanibrothers.imedia.StickersLib.amazon.Util();
+        util = new com.example.aanibrothers.imedia.AmazonS3.Util();
         contexxt = c;
 
         Log.e("fileDownloadListener", "GetStickers: ");
