@@ -154,7 +154,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
 
                             // Launched only after the ad closes or fails. The install callback
                             // never launches it.
-                            startActivityForResult(intent, ADD_PACK);
+                            onAdFailedClick();
                         }
 
                         @Override
@@ -163,8 +163,11 @@ public class StickerDetailsActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedClick() {
-                            startActivityForResult(intent, ADD_PACK);
-
+                            try {
+                                startActivityForResult(intent, ADD_PACK);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(StickerDetailsActivity.this, "Whatsapp is not installed on the device.", Toast.LENGTH_LONG).show();
+                            }
                         }
                     });
 
