@@ -27,19 +27,4 @@ public final class AppDatabaseAppDatabase_Database extends DatabaseDefinition {
   public final int getDatabaseVersion() {
     return AppDatabase.VERSION;
   }
-
-  @Override
-  public final boolean isForeignKeysSupported() {
-    return false;
-  }
-
-  @Override
-  public final boolean areConsistencyChecksEnabled() {
-    return false;
-  }
-
-  @Override
-  public final boolean backupEnabled() {
-    return false;
-  }
 }

@@ -8,5 +8,6 @@ public final class GeneratedDatabaseHolder extends DatabaseHolder {
 
   public GeneratedDatabaseHolder() {
     new MediaHubDBMediaHubDB_Database(this);
+    new AppDatabaseAppDatabase_Database(this);
   }
 }
