@@ -35,14 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import s3local.S3Server;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OnlineStickersTest {
 
     private Application app;

@@ -32,10 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StickerContentProviderTest {
 
     private static final String BASE = "content://" + BuildConfig.CONTENT_PROVIDER_AUTHORITY + "/";

@@ -12,12 +12,8 @@ import android.view.View;
 
 import com.example.aanibrothers.imedia.StickersLib.data.Category;
 import com.example.aanibrothers.imedia.StickersLib.data.Category_Table;
-import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.PicassoProvider;
-import com.raizlabs.android.dbflow.config.FlowConfig;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.time.Duration;
@@ -27,14 +23,11 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the sticker tests share: the app's set-up, the download service, waiting, list rows. */
+/** What the sticker tests share: Picasso's provider, the download service, waiting, list rows. */
 final class StickerTestUtil {
 
     static Application init() {
         Application app = RuntimeEnvironment.getApplication();
-        FlowManager.init(new FlowConfig.Builder(app).build());
-        Hawk.init(app).build();
-        FileDownloader.setup(app);
         Robolectric.setupContentProvider(PicassoProvider.class);
         // Robolectric starts no services: hand FileDownloader's bind the library's own service
         shadowOf(app).setComponentNameAndServiceForBindService(
