@@ -2,13 +2,17 @@ package com.example.techhuntdevelopers.instasaver;
 
 import android.support.v4.content.FileProvider;
 import com.facebook.soloader.SoLoader;
+import com.squareup.picasso.PicassoProvider;
+import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
  * Robolectric's host part: it picks "Test" + the manifest's Application by itself. Fresco's native
  * loader can't run here, so SoLoader goes to test mode first. Each test gets a new external storage
- * folder, while FileProvider keeps the roots it resolved first: they are dropped here.
+ * folder, while FileProvider keeps the roots it resolved first: they are dropped here. Robolectric
+ * creates manifest providers only when queried, so Picasso's, which gives Picasso.get() its
+ * context, is set up here.
  */
 public class TestMyApplication extends MyApplication {
     @Override
@@ -22,5 +26,6 @@ public class TestMyApplication extends MyApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import com.example.aanibrothers.imedia.StickersLib.data.Category;
 import com.example.aanibrothers.imedia.StickersLib.data.Category_Table;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.squareup.picasso.PicassoProvider;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.time.Duration;
@@ -23,12 +22,11 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the sticker tests share: Picasso's provider, the download service, waiting, list rows. */
+/** What the sticker tests share: the download service, waiting, list rows. */
 final class StickerTestUtil {
 
     static Application init() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         // Robolectric starts no services: hand FileDownloader's bind the library's own service
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class),
