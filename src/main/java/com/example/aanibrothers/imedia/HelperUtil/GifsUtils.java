@@ -34,9 +34,12 @@ public class GifsUtils {
         call.enqueue(new Callback<List<GifResult>>() {
             @Override
             public void onResponse(Call<List<GifResult>> call, Response<List<GifResult>> response) {
-                // Retrofit gives a null body for non-2xx responses; that null is passed to the
-                // callback as is.
+                // Retrofit gives a null body for non-2xx responses; that is handled as a failure.
                 allGifsList = response.body();
+                if (allGifsList == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (callbacks != null) {
                     callbacks.onListLoaded(pd, allGifsList);
                 }
@@ -44,7 +47,7 @@ public class GifsUtils {
 
             @Override
             public void onFailure(Call<List<GifResult>> call, Throwable t) {
-                // On failure the callback is never called.
+                // On failure (also an error status) the callback is never called.
                 Log.e("TAG", "onFailure:" + t.getMessage());
                 if (pd.isShowing()) {
                     pd.dismiss();

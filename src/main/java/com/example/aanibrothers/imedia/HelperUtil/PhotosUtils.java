@@ -36,7 +36,12 @@ public class PhotosUtils {
             @Override
             public void onResponse(Call<List<PhotoResult>> call, Response<List<PhotoResult>> response) {
                 allPhotosLis = response.body();
-                // On a null or empty body no callback fires, and the dialog is not dismissed here.
+                // A null body (an error status) goes to onFailure. On an empty body no callback
+                // fires, and the dialog is not dismissed here.
+                if (allPhotosLis == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 if (allPhotosLis != null && allPhotosLis.size() > 0) {
                     // Even with data, the callback is skipped and a toast is shown when
                     // ConnectivityReceiver reports offline.

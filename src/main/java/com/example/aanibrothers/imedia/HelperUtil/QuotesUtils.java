@@ -38,9 +38,12 @@ public class QuotesUtils {
         call.enqueue(new Callback<List<GetQuotes>>() {
             @Override
             public void onResponse(Call<List<GetQuotes>> call, Response<List<GetQuotes>> response) {
-                // Retrofit gives a null body for non-2xx responses, and a null body makes the loop
-                // below throw.
+                // Retrofit gives a null body for non-2xx responses; that is handled as a failure.
                 allQuotesList = response.body();
+                if (allQuotesList == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 // Entries match only by exact type strings, and other types are ignored. For a
                 // repeated type, the last entry wins. A type missing from the response keeps its

@@ -27,6 +27,10 @@ public class TagsMainUtils {
             @Override
             public void onResponse(Call<List<TagsResult>> call, Response<List<TagsResult>> response) {
                 allTagssList = response.body();
+                if (allTagssList == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 Log.e("onResponse", "onResponse: " + response.body());
 

@@ -28,6 +28,10 @@ public class VideosUtils {
             @Override
             public void onResponse(Call<List<VideoResult>> call, Response<List<VideoResult>> response) {
                 allVideosList = response.body();
+                if (allVideosList == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 Log.e("getVideos:", "====================== FINISH ======================");
 

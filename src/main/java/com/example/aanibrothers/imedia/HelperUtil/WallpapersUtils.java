@@ -27,6 +27,10 @@ public class WallpapersUtils {
             @Override
             public void onResponse(Call<List<WallpaperResult>> call, Response<List<WallpaperResult>> response) {
                 allWallpapersList = response.body();
+                if (allWallpapersList == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 if (allWallpapersList != null && allWallpapersList.size() > 0) {
                     if (ConnectivityReceiver.isConnected()){

@@ -13,6 +13,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 public interface ApiInterface {
@@ -35,9 +36,10 @@ public interface ApiInterface {
     public Call<List<GetQuotes>> getQuotes(@Url String url);
 
     /**
-     * Returns the raw body with no conversion. The caller must close it, or the connection is not
-     * released.
+     * Returns the raw body with no conversion, streamed as it arrives rather than read into memory
+     * first. The caller must close it, or the connection is not released.
      */
+    @Streaming
     @GET
     Call<ResponseBody> downloadFile(@Url String url);
 }
