@@ -99,6 +99,18 @@ public class FavoriteActivity extends AppCompatActivity {
         navigation.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
 
+                case R.id.navigation_videos:
+                    favoriteList = new Select().from(FavoriteModel.class).where(FavoriteModel_Table.type.eq("video"))
+                            .queryList();
+                    if (favoriteList.size() > 0){
+                        emptyList.setVisibility(View.GONE);
+                        toolbar.setTitle("Videos");
+                        loadHomeFragment("Videos", favoriteList);
+                    }else {
+                        emptyList("Favoritelist is empty", "You can add some videos to favorite.");
+                    }
+                    return true;
+
                 case R.id.navigation_gifs:
 
                     favoriteList = new Select().from(FavoriteModel.class).where(FavoriteModel_Table.type.eq("gif"))
@@ -146,6 +158,7 @@ public class FavoriteActivity extends AppCompatActivity {
      */
     public void emptyList(String titleName, String descName){
         emptyList.setVisibility(View.VISIBLE);
+        fragmentFrame.setVisibility(View.GONE);
         fontUtils.applyFontToView(title, typeface);
         fontUtils.applyFontToView(desc, typeface);
         title.setText(titleName);
@@ -158,6 +171,7 @@ public class FavoriteActivity extends AppCompatActivity {
      */
     private void loadHomeFragment(String key, List<FavoriteModel> list) {
 
+        fragmentFrame.setVisibility(View.VISIBLE);
         FavoritesFragment fragment = FavoritesFragment.newInstance(this, key, list);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_frame, fragment);

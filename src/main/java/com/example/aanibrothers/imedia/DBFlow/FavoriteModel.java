@@ -44,6 +44,10 @@ public class FavoriteModel extends BaseModel {
         this.uri = uri;
     }
 
+    public String getResolution() {
+        return resolution;
+    }
+
     public void setResolution(String resolution) {
         this.resolution = resolution;
     }

@@ -2,9 +2,9 @@ package com.example.aanibrothers.imedia.Fragments;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.example.aanibrothers.imedia.Adapter.ClickListener;
 import com.example.aanibrothers.imedia.Adapter.DownloadsPhotoAdapter;
+import com.example.aanibrothers.imedia.Adapter.DownloadsVideoAdapter;
 import com.example.aanibrothers.imedia.Adapter.RecyclerTouchListener;
 import com.example.aanibrothers.imedia.R;
 
@@ -42,7 +43,7 @@ public class DownloadsFragment extends Fragment {
 
     /**
      * Call this before the fragment's view is created. The title picks the branch in setAdapter
-     * and must be "Wallpapers", "Photos" or "GIF" for anything to appear.
+     * and must be "Wallpapers", "Photos", "GIF" or "Videos" for anything to appear.
      */
     public static DownloadsFragment newInstance(String title, ArrayList<File> mFileArrayList) {
         mTitle = title;
@@ -74,7 +75,7 @@ public class DownloadsFragment extends Fragment {
                         final Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         // The position indexes the same list the adapter was built from.
-                        intent.setDataAndType(Uri.parse(fileArrayList.get(position).getAbsolutePath()), "image/*");
+                        intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", fileArrayList.get(position)), "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         // The viewer starts only after the ad fails or is closed. An install click
                         // starts nothing.
@@ -116,7 +117,7 @@ public class DownloadsFragment extends Fragment {
 
                         final  Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.parse(fileArrayList.get(position).getAbsolutePath()), "image/*");
+                        intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", fileArrayList.get(position)), "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
                         base_am_interstial_new.ShowInterstial(new InterstialListner() {
@@ -158,7 +159,7 @@ public class DownloadsFragment extends Fragment {
 
                         final  Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.parse(fileArrayList.get(position).getAbsolutePath()), "image/*");
+                        intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", fileArrayList.get(position)), "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         base_am_interstial_new.ShowInterstial(new InterstialListner() {
                             @Override
@@ -179,6 +180,42 @@ public class DownloadsFragment extends Fragment {
 
 
 
+                    }
+
+                    @Override
+                    public void onLongClick(View view, int position) {
+
+                    }
+                }));
+            }
+        } else if (mTitle.equals("Videos")) {
+            if (fileArrayList.size() > 0) {
+                recyclerView.setLayoutManager(linearLayoutManager);
+                recyclerView.setAdapter(new DownloadsVideoAdapter(getActivity(), fileArrayList));
+                recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
+                    @Override
+                    public void onClick(View view, int position) {
+
+                        final Intent intent = new Intent();
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setDataAndType(FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", fileArrayList.get(position)), "video/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+                        base_am_interstial_new.ShowInterstial(new InterstialListner() {
+                            @Override
+                            public void onAdFailedClick() {
+                                startActivity(intent);
+                            }
+
+                            @Override
+                            public void onAdInstallClick() {
+
+                            }
+
+                            @Override
+                            public void onAdCloseClick() {
+                                startActivity(intent);
+                            }
+                        });
                     }
 
                     @Override

@@ -14,9 +14,12 @@ import android.view.ViewGroup;
 
 import com.example.aanibrothers.imedia.Activity.Gif.ViewGifActivity;
 import com.example.aanibrothers.imedia.Activity.Photos.ViewPhotoActivity;
+import com.example.aanibrothers.imedia.Activity.VideoPlayerActivity;
+import com.example.aanibrothers.imedia.Activity.WallPapers.ViewWallpapersActivity;
 import com.example.aanibrothers.imedia.Adapter.ClickListener;
 import com.example.aanibrothers.imedia.Adapter.FavoriteGIFAdapter;
 import com.example.aanibrothers.imedia.Adapter.FavoritePhotosAdapter;
+import com.example.aanibrothers.imedia.Adapter.FavoriteVideosAdapter;
 import com.example.aanibrothers.imedia.Adapter.RecyclerTouchListener;
 import com.example.aanibrothers.imedia.AmazonS3.Util;
 import com.example.aanibrothers.imedia.DBFlow.FavoriteModel;
@@ -124,7 +127,7 @@ public class FavoritesFragment extends Fragment {
                     }
                 }));
             } else if (mTitle.equals("Wallpapers")) {
-                // Wallpapers behaves exactly like Photos: same adapter, extras and viewer.
+                // Wallpapers behaves like Photos: same adapter and extras, in the wallpaper viewer.
                 FavoritePhotosAdapter favoritePhotosAdapter = new FavoritePhotosAdapter(getActivity(), favoriteArrayList);
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setAdapter(favoritePhotosAdapter);
@@ -132,7 +135,7 @@ public class FavoritesFragment extends Fragment {
                     @Override
                     public void onClick(View view, int position) {
 
-                        final Intent intent = new Intent(mActivity, ViewPhotoActivity.class);
+                        final Intent intent = new Intent(mActivity, ViewWallpapersActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("from", "favorite");
                         intent.putExtra("position", position);
@@ -200,6 +203,47 @@ public class FavoritesFragment extends Fragment {
                             }
                         });
 
+                    }
+
+                    @Override
+                    public void onLongClick(View view, int position) {
+
+                    }
+                }));
+            } else if (mTitle.equals("Videos")) {
+                recyclerView.setLayoutManager(linearLayoutManager);
+                recyclerView.setAdapter(new FavoriteVideosAdapter(getActivity(), favoriteArrayList));
+                recyclerView.addOnItemTouchListener(new RecyclerTouchListener(mActivity, recyclerView, new ClickListener() {
+                    @Override
+                    public void onClick(View view, int position) {
+
+                        // The player gets the favourite's own extras, as saved from the player.
+                        FavoriteModel favorite = favoriteArrayList.get(position);
+                        final Intent intent = new Intent(mActivity, VideoPlayerActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra("name", favorite.getTitle());
+                        intent.putExtra("url", favorite.getUri());
+                        intent.putExtra("videoThumbUrl", favorite.getThumb());
+                        intent.putExtra("resolution", favorite.getResolution());
+                        intent.putExtra("language", favorite.getLanguage());
+                        intent.putExtra("catName", favorite.getCategory());
+
+                        base_am_interstial_new.ShowInterstial(new InterstialListner() {
+                            @Override
+                            public void onAdFailedClick() {
+                                startActivity(intent);
+                            }
+
+                            @Override
+                            public void onAdInstallClick() {
+
+                            }
+
+                            @Override
+                            public void onAdCloseClick() {
+                                startActivity(intent);
+                            }
+                        });
                     }
 
                     @Override

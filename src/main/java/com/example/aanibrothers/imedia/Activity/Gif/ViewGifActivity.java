@@ -103,6 +103,7 @@ public class ViewGifActivity extends AppCompatActivity {
             pager.setAdapter(mAdapter);
         }else if(gifFrom.equals("favorite")){
             favoriteList = new Select().from(FavoriteModel.class).where(FavoriteModel_Table.type.eq("gif")).queryList();
+            current = gifPos;
             mAdapterFavorite = new ViewFavoriteGifFragmentAdapter(getSupportFragmentManager(), this,favoriteList);
             pager.setScrollDuration(500);
             pager.setPageTransformer(true, new ZoomOutPageTransformer());

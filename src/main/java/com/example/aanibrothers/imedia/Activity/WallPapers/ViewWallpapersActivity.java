@@ -17,6 +17,7 @@ import com.ajts.androidmads.fontutils.FontUtils;
 import com.example.aanibrothers.imedia.Adapter.ViewWallpaperFragmentAdapter;
 import com.example.aanibrothers.imedia.AmazonS3.Util;
 import com.example.aanibrothers.imedia.DBFlow.FavoriteModel;
+import com.example.aanibrothers.imedia.DBFlow.FavoriteModel_Table;
 import com.example.aanibrothers.imedia.DBFlow.WallpapersDBModel;
 import com.example.aanibrothers.imedia.DBFlow.WallpapersDBModel_Table;
 import com.example.aanibrothers.imedia.HelperUtil.ViewPagerCustomDuration;
@@ -138,6 +139,15 @@ public class ViewWallpapersActivity extends AppCompatActivity implements View.On
                         }
                     }
                 }
+            }
+        } else if (from.equals("favorite")) {
+            // The favourites in the order FavoritesFragment listed them, opening at the tapped one.
+            catName = getIntent().getStringExtra("catName");
+            current = getIntent().getIntExtra("position", 0);
+            for (FavoriteModel favorite : SQLite.select().from(FavoriteModel.class).where(FavoriteModel_Table.type.is("wallpaper")).queryList()) {
+                titleList.add(favorite.getTitle());
+                urlList.add(favorite.getThumb());
+                realSizeList.add(favorite.getUri());
             }
         }
 
