@@ -50,16 +50,25 @@ public class DownloadActivityTest {
         file.setLastModified(modified);
     }
 
-    /** Picks a bottom navigation type and returns the names the list shows, in order. */
-    static List<String> show(Activity activity, int type, int textId) {
+    /** Picks a bottom navigation type, as a user's tap on it. */
+    static void select(Activity activity, int type) {
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(type);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The names the list shows, in order. */
+    static List<String> names(Activity activity, int textId) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         List<String> names = new ArrayList<>();
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
         }
         return names;
+    }
+
+    static List<String> show(Activity activity, int type, int textId) {
+        select(activity, type);
+        return names(activity, textId);
     }
 
     /** A finger tap on the list's row at index. */
