@@ -133,7 +133,7 @@ public class PhotoListActivity extends AppCompatActivity {
             }
         }
 
-        setAdapter(this,photoFinal);
+        if (photoFinal != null) setAdapter(this,photoFinal);
 
         animationView.setAnimation("wallat.json");
         animationView.playAnimation();
@@ -198,7 +198,7 @@ public class PhotoListActivity extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("from", "photoCat");
                 intent.putExtra("position", position);
-                intent.putExtra("catName", "All");
+                intent.putExtra("catName", catName);
                 intent.putExtra("photoName", photoFinalCat.get(position).getName());
                 intent.putExtra("photoThumbUri", photoFinalCat.get(position).getThumb());
                 intent.putExtra("photoUri", photoFinalCat.get(position).getOriginal());

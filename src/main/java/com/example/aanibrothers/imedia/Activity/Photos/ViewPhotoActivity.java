@@ -153,6 +153,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                     titleList.add(favoriteList.get(y).getTitle());
                     urlList.add(favoriteList.get(y).getThumb());
                     realSizeList.add(favoriteList.get(y).getUri());
+                    if (favoriteList.get(y).getTitle().equals(photoName)) current = y;
                 }
             }
         }

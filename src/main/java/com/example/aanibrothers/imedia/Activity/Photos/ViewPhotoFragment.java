@@ -269,7 +269,8 @@ public class ViewPhotoFragment extends Fragment {
     //Start notofication of downloading
     private void showNotification(String fileName) {
         notificationManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationBuilder = new NotificationCompat.Builder(mActivity)
+        if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(new android.app.NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_LOW));
+        notificationBuilder = new NotificationCompat.Builder(mActivity, "downloads")
                 .setSmallIcon(R.mipmap.ic_nav_downloads)
                 .setContentTitle(fileName)
                 .setContentText("Preparing for file..")
@@ -348,13 +349,13 @@ public class ViewPhotoFragment extends Fragment {
                 favorite.setColorFilter(getResources().getColor(R.color.colorDivider));
                 Utils.MToast(mActivity, "Remove from favorites");
             } else {
-                favoriteModel.setTitle(mTitle);
+                favoriteModel.setTitle(getArguments().getString("title"));
                 favoriteModel.setCategory(catName);
                 // Photos have no language or resolution, so these are stored as empty strings.
                 favoriteModel.setLanguage("");
                 favoriteModel.setResolution("");
-                favoriteModel.setUri(mOriginal);
-                favoriteModel.setThumb(mUrl);
+                favoriteModel.setUri(getArguments().getString("original"));
+                favoriteModel.setThumb(getArguments().getString("url"));
                 favoriteModel.setType("photo");
                 favoriteModel.save();
                 favorite.setColorFilter(getResources().getColor(R.color.colorLike));

@@ -264,7 +264,8 @@ public class ViewWallpapersFragment extends Fragment {
 
     private void showNotification(String fileName) {
         notificationManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationBuilder = new NotificationCompat.Builder(mActivity)
+        if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(new android.app.NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_LOW));
+        notificationBuilder = new NotificationCompat.Builder(mActivity, "downloads")
                 .setSmallIcon(R.mipmap.ic_nav_downloads)
                 .setContentTitle(fileName)
                 .setContentText("Preparing for file..")
@@ -338,12 +339,12 @@ public class ViewWallpapersFragment extends Fragment {
                 this.favorite.setColorFilter(getResources().getColor(R.color.colorDivider));
                 Utils.MToast(mActivity, "Remove from favorites");
             } else {
-                favoriteModel.setTitle(mTitle);
+                favoriteModel.setTitle(getArguments().getString("title"));
                 favoriteModel.setCategory(catName);
                 favoriteModel.setLanguage("");
                 favoriteModel.setResolution("");
-                favoriteModel.setUri(mOriginal);
-                favoriteModel.setThumb(mUrl);
+                favoriteModel.setUri(getArguments().getString("original"));
+                favoriteModel.setThumb(getArguments().getString("url"));
                 favoriteModel.setType("wallpaper");
                 favoriteModel.save();
                 this.favorite.setColorFilter(getResources().getColor(R.color.colorLike));

@@ -138,7 +138,7 @@ public class WallpapersListActivity extends AppCompatActivity {
                 }
             }
 
-            setAdapter(this, photoFinal);
+            if (photoFinal != null) setAdapter(this, photoFinal); else emptyList("List is empty", "Try after Sometime");
         }
 
         animationView.setAnimation("wallat.json");
