@@ -27,6 +27,7 @@ import com.example.aanibrothers.imedia.R;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
+import sollebex.nikunj.nikads.view.ui.NativeAdListActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -269,6 +270,8 @@ public class PhotosTest extends MediaTestBase {
     public void homeBackAndUpLeaveEachScreen() throws Exception {
         seed();
         PhotoMainActivity a = main(9);
+        a.findViewById(R.id.animationView).performClick();
+        next(a, NativeAdListActivity.class);
         shadowOf(a).clickMenuItem(R.id.action_home);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next(a, HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         a.onSupportNavigateUp();
