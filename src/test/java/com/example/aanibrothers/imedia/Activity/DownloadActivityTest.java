@@ -17,9 +17,7 @@ import android.widget.TextView;
 
 import com.example.aanibrothers.imedia.R;
 
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +32,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /** A downloaded file under iMedia/, as the download code leaves it, modified at the given time. */
     static void download(String folder, String name, long modified) throws IOException {

@@ -17,9 +17,7 @@ import com.example.aanibrothers.imedia.Activity.Photos.ViewPhotoActivity;
 import com.example.aanibrothers.imedia.Activity.WallPapers.ViewWallpapersActivity;
 import com.example.aanibrothers.imedia.DBFlow.FavoriteModel;
 import com.example.aanibrothers.imedia.R;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +27,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest {
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /** A favourite as the viewers save it. */
     static void favorite(String type, String title, String category) {

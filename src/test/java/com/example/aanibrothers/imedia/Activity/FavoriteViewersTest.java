@@ -9,9 +9,7 @@ import android.support.v4.view.ViewPager;
 import com.example.aanibrothers.imedia.Activity.Gif.ViewGifActivity;
 import com.example.aanibrothers.imedia.Activity.WallPapers.ViewWallpapersActivity;
 import com.example.aanibrothers.imedia.R;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The viewers a favourite opens: the favourites of its own type, at the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteViewersTest {
-
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @Test
     public void aGifFavouriteOpensOnTheTappedPage() {
