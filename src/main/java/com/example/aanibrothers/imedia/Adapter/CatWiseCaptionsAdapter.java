@@ -97,16 +97,6 @@ public class CatWiseCaptionsAdapter extends RecyclerView.Adapter {
             MyViewHolder holder_ = (MyViewHolder) holder;
             fontUtils.applyFontToView(holder_.catItem, typeface);
             holder_.catItem.setText(mCategories.get(position).getCaption());
-
-            // position is fixed when the row is bound, and the click hands on that value rather
-            // than looking the row up again.
-            holder_.header_.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-
-                    CallbackAdmobInterstial(view, mCatName, position);
-                }
-            });
         }
     }
 

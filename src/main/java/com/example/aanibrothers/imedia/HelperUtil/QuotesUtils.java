@@ -22,7 +22,7 @@ import retrofit2.Response;
 public class QuotesUtils {
 
     public static List<GetQuotes> allQuotesList;
-    public static List<NameItem> allCaptionList, allEnglishQuotesList;
+    public static List<NameItem> allCaptionList = new ArrayList<>(), allEnglishQuotesList = new ArrayList<>();
 
     /**
      * Shows pd if it is hidden. It is dismissed here only on failure, and on success it is handed
@@ -38,13 +38,16 @@ public class QuotesUtils {
         call.enqueue(new Callback<List<GetQuotes>>() {
             @Override
             public void onResponse(Call<List<GetQuotes>> call, Response<List<GetQuotes>> response) {
-                // Retrofit gives a null body for non-2xx responses, and a null body makes the loop
-                // below throw.
+                // Retrofit gives a null body for non-2xx responses; that is handled as a failure.
                 allQuotesList = response.body();
+                if (allQuotesList == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 // Entries match only by exact type strings, and other types are ignored. For a
                 // repeated type, the last entry wins. A type missing from the response keeps its
-                // earlier static value, or null.
+                // earlier static value, or stays empty.
                 for (int i = 0; i < allQuotesList.size(); i++) {
                     if (allQuotesList.get(i).getType().equals("Caption")) {
                         allCaptionList = allQuotesList.get(i).getName();

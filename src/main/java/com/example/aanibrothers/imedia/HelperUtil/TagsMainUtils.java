@@ -36,6 +36,8 @@ public class TagsMainUtils {
                     } else {
                         Utils.MToast(context, "No Internet Connection");
                     }
+                } else if (pd.isShowing()) {
+                    pd.dismiss();
                 }
             }
 

@@ -112,6 +112,7 @@ public class TagsMainActivity extends AppCompatActivity implements TagsMainUtils
 
     private void initView() {
         recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView.addItemDecoration(new RecyclerViewDividerUtil(this,LinearLayoutManager.VERTICAL,4));
         linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         view = findViewById(R.id.sliding_header);
@@ -192,7 +193,6 @@ public class TagsMainActivity extends AppCompatActivity implements TagsMainUtils
 
     public void setAdapter(List<TagsPojo> tagsPojosList) {
         TagCustomAdapter adapter = new TagCustomAdapter(tagsPojosList, this);
-        recyclerView.addItemDecoration(new RecyclerViewDividerUtil(this,LinearLayoutManager.VERTICAL,4));
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 

@@ -170,7 +170,7 @@ public class TextStatusFragment extends Fragment {
                 // stacking a second one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("catName", "All");
-                intent.putExtra("caption", mStatusList.get(position).getCaption());
+                intent.putExtra("caption", captionPojos.get(position).getCaption());
                 intent.putExtra("position", position);
                 // The next screen starts only when the interstitial is closed or fails to show.
                 // After an install click, nothing is started.
@@ -196,7 +196,7 @@ public class TextStatusFragment extends Fragment {
             @Override
             public void onLongClick(View view, int position) {
                 // Long press copies the caption as plain text and vibrates for 25 ms to confirm.
-                clip = ClipData.newPlainText("text", mStatusList.get(position).getCaption());
+                clip = ClipData.newPlainText("text", captionPojos.get(position).getCaption());
                 clipboard.setPrimaryClip(clip);
                 vibe.vibrate(25);
                 Utils.MToast(mActivity, "Caption Copied. Paste it where you like.");
@@ -221,7 +221,7 @@ public class TextStatusFragment extends Fragment {
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The position is the interleaved adapter position, so it counts any ad rows above
                 // the tapped category.
-                intent1.putExtra("catName", mCategories.get(position).getCatName());
+                intent1.putExtra("catName", captionsCatAdapter.listData().get(position).getCatName());
                 intent1.putExtra("position", position);
                 base_am_interstial_new.ShowInterstial(new InterstialListner() {
                     @Override
@@ -307,7 +307,7 @@ public class TextStatusFragment extends Fragment {
                         // The list is shuffled on every pick, so the same language gives a new
                         // order each time.
                         Collections.shuffle(dbModelList);
-                        List<CaptionPojo> captionPojos = new ArrayList<>();
+                        captionPojos = new ArrayList<>();
                         int cnt = 0, ctr = 0;
                         // Uses the same interleaving as onCreateView: one ad row after every ten
                         // captions, and n + n/10 rows in total.
@@ -334,7 +334,7 @@ public class TextStatusFragment extends Fragment {
                     } else if (languages.get(position).equals("Hindi")) {
                         List<QuotesDBModel> dbModelList = SQLite.select().from(QuotesDBModel.class).where(QuotesDBModel_Table.lang.is("Hindi")).queryList();
                         Collections.shuffle(dbModelList);
-                        List<CaptionPojo> captionPojos = new ArrayList<>();
+                        captionPojos = new ArrayList<>();
                         int cnt = 0, ctr = 0;
                         for (int i = 0; i < dbModelList.size() + dbModelList.size() / 10; i++) {
                             CaptionPojo captionPojo;
@@ -357,7 +357,7 @@ public class TextStatusFragment extends Fragment {
                     } else if (languages.get(position).equals("All")) {
                         List<QuotesDBModel> dbModelList = SQLite.select().from(QuotesDBModel.class).queryList();
                         Collections.shuffle(dbModelList);
-                        List<CaptionPojo> captionPojos = new ArrayList<>();
+                        captionPojos = new ArrayList<>();
                         int cnt = 0, ctr = 0;
                         for (int i = 0; i < dbModelList.size() + dbModelList.size() / 10; i++) {
                             CaptionPojo captionPojo;
@@ -414,10 +414,6 @@ public class TextStatusFragment extends Fragment {
                             cnt++;
                         }
                         captionsCatAdapter.updateList(captionCatPojos);
-                        // clear() empties the list mCategory held until now; after newInstance,
-                        // that is the caller's own list object. mCategory then points at the new
-                        // list.
-                        mCategory.clear();
                         mCategory = catList;
 
                     } else if (languages.get(position).equals("Hindi")) {
@@ -448,7 +444,6 @@ public class TextStatusFragment extends Fragment {
                             cnt++;
                         }
                         captionsCatAdapter.updateList(captionCatPojos);
-                        mCategory.clear();
                         mCategory = catList;
                     } else {
                         for (int i = 0; i < dbModelList.size(); i++) {
@@ -476,7 +471,6 @@ public class TextStatusFragment extends Fragment {
                             cnt++;
                         }
                         captionsCatAdapter.updateList(captionCatPojos);
-                        mCategory.clear();
                         mCategory = catList;
                     }
                 }
