@@ -22,7 +22,7 @@ import retrofit2.Response;
 public class QuotesUtils {
 
     public static List<GetQuotes> allQuotesList;
-    public static List<NameItem> allCaptionList = new ArrayList<>(), allEnglishQuotesList = new ArrayList<>();
+    public static List<NameItem> allCaptionList, allEnglishQuotesList;
 
     /**
      * Shows pd if it is hidden. It is dismissed here only on failure, and on success it is handed
@@ -46,8 +46,10 @@ public class QuotesUtils {
                 }
 
                 // Entries match only by exact type strings, and other types are ignored. For a
-                // repeated type, the last entry wins. A type missing from the response keeps its
-                // earlier static value, or stays empty.
+                // repeated type, the last entry wins. A type missing from the response gives an
+                // empty list.
+                allCaptionList = new ArrayList<>();
+                allEnglishQuotesList = new ArrayList<>();
                 for (int i = 0; i < allQuotesList.size(); i++) {
                     if (allQuotesList.get(i).getType().equals("Caption")) {
                         allCaptionList = allQuotesList.get(i).getName();

@@ -1,0 +1,109 @@
+package com.example.aanibrothers.imedia.Activity.Captions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.aanibrothers.imedia.Activity.HomeActivity;
+import com.example.aanibrothers.imedia.Activity.TextScreenTest;
+import com.example.aanibrothers.imedia.HelperUtil.CustomProgressDialog;
+import com.example.aanibrothers.imedia.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** Captions (C1-C7, C9, C10) over the "Caption" part of quotes/quotes_index.json. */
+public class CaptionActivityTest extends TextScreenTest {
+    CaptionActivity screen;
+
+    void open() throws InterruptedException {
+        screen = Robolectric.buildActivity(CaptionActivity.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof CustomProgressDialog);
+        waitUntil(() -> !loading.isShowing());
+    }
+
+    RecyclerView list() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void firstRunListsCaptionsAndCategoriesAndOpensThem() throws Exception {
+        open();
+        assertEquals("All", ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
+        List<String> captions = texts(list(), R.id.cat_item);
+        assertEquals(new HashSet<>(Arrays.asList("Love is all you need.", "You are my sunshine.",
+                "दोस्ती सबसे प्यारा रिश्ता है।", "यार है तो सब है।")), new HashSet<>(captions));
+        touch(list(), 2, false);
+        Intent viewer = started(screen);
+        assertEquals(ViewCaptionActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("All", viewer.getStringExtra("catName"));
+        assertEquals(captions.get(2), viewer.getStringExtra("caption"));
+        ViewCaptionActivity pager = Robolectric.buildActivity(ViewCaptionActivity.class, viewer).setup().get();
+        pager.findViewById(R.id.copy).performClick();
+        assertEquals(captions.get(2), copied("Caption Copied. Paste it where you like."));
+
+        ((BottomNavigationView) screen.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
+        List<String> categories = texts(list(), R.id.cat_item);
+        assertEquals(new HashSet<>(Arrays.asList("Love", "Friendship")), new HashSet<>(categories));
+        touch(list(), 0, false);
+        Intent category = started(screen);
+        assertEquals(CaptionListActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(categories.get(0), category.getStringExtra("catName"));
+    }
+
+    @Test
+    public void searchMatchesTextOrCategoryAndHomeAndBackLeave() throws Exception {
+        open();
+        assertTrue(((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0));
+        ViewGroup search = screen.findViewById(R.id.search_view);
+        ((EditText) search.getChildAt(0)).setText("friend");
+        assertEquals(new HashSet<>(Arrays.asList("दोस्ती सबसे प्यारा रिश्ता है।", "यार है तो सब है।")),
+                new HashSet<>(texts(list(), R.id.cat_item)));
+        screen.onBackPressed();
+        assertEquals(View.GONE, search.getVisibility());
+
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_home));
+        assertEquals(HomeActivity.class.getName(), started(screen).getComponent().getClassName());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), started(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anIndexWithoutCaptionsShowsAnEmptyList() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("[{\"type\":\"Caption\",\"name\":[]}]"));
+        server.start();
+        System.setProperty("s3.endpoint", server.url("/").toString().replaceAll("/$", ""));
+        try {
+            open();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyList).getVisibility());
+            assertEquals("List is empty", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        } finally {
+            server.shutdown();
+        }
+    }
+}
