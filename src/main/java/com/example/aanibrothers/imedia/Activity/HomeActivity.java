@@ -62,6 +62,7 @@ import com.example.aanibrothers.imedia.Pojo.GifResult;
 import com.example.aanibrothers.imedia.Pojo.NameItem;
 import com.example.aanibrothers.imedia.Pojo.PhotoResult;
 import com.example.aanibrothers.imedia.Pojo.TagsResult;
+import com.example.aanibrothers.imedia.Pojo.VideoResult;
 import com.example.aanibrothers.imedia.Pojo.WallpaperResult;
 import com.example.aanibrothers.imedia.R;
 import com.example.aanibrothers.imedia.Retrofit.ApiClient;
@@ -121,7 +122,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private int actionBarHeight;
     private TextView textTitle,textemail;
     private LinearLayout toolHeader;
-    private RelativeLayout caption, photo, hashtag, text, statusSaver, sticker,wallpaper,gifSaver;
+    private RelativeLayout caption, photo, hashtag, text, statusSaver, sticker,wallpaper,gifSaver,video;
     private Toolbar toolbar;
     private TextView captionText, captionDescText,photoText,hashtagText,stickerText,statusSaverText,
             photoDescText,hashtagDescText,textDescText,stickerDescText,statusSaverDescText,
@@ -173,19 +174,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void yesClicked() {
                             PreferenceManager.getInstance().putInt("rateCount", 0);
-                                Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                                // Opens the store as its own task and document with no history
-                                // entry, so backing out of the store returns here.
-                                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
-                                        Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
-                                        Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                                try {
-                                    startActivity(goToMarket);
-                                } catch (ActivityNotFoundException e) {
-                                    startActivity(new Intent(Intent.ACTION_VIEW,
-                                            Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
-                                }
                             }
 
                         @Override
@@ -339,17 +327,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 @Override
                                 public void yesClicked() {
                                     PreferenceManager.getInstance().putInt("rateCount", 0);
-                                        Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                                        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                                        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
-                                                Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
-                                                Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                                        try {
-                                            startActivity(goToMarket);
-                                        } catch (ActivityNotFoundException e) {
-                                            startActivity(new Intent(Intent.ACTION_VIEW,
-                                                    Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
-                                        }
                                 }
                                 @Override
                                 public void noClicked() {
@@ -364,7 +341,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(Home5);
                 }
                 else {
-                    String packagenam = dataModelList.get(position).getPackageName();
+                    String packagenam = dataModelList.get(position - 1).getPackageName();
                     packagenam = packagenam.replace("_", ".");
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagenam));
@@ -492,6 +469,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         gifText = (TextView) findViewById(R.id.gif_text);
         gifDescText = (TextView) findViewById(R.id.gif_desc_text);
 
+        video = (RelativeLayout) findViewById(R.id.video);
+        videoText = (TextView) findViewById(R.id.video_text);
+        videoImage = (ImageView) findViewById(R.id.video_image);
+        videoDescText = (TextView) findViewById(R.id.video_desc_text);
+
 
         fontUtils.applyFontToView(captionText, typeface);
         fontUtils.applyFontToView(captionDescText, typeface);
@@ -511,6 +493,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         fontUtils.applyFontToView(wallpaperDescText, typeface);
         fontUtils.applyFontToView(gifText, typeface);
         fontUtils.applyFontToView(gifDescText, typeface);
+        fontUtils.applyFontToView(videoText, typeface);
+        fontUtils.applyFontToView(videoDescText, typeface);
 
 
         photo.setOnClickListener(this);
@@ -523,6 +507,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         instaStories.setOnClickListener(this);
         wallpaper.setOnClickListener(this);
         gifSaver.setOnClickListener(this);
+        video.setOnClickListener(this);
 
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -556,6 +541,30 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onAdFailedClick() {
                         startActivity(photos);
+                    }
+
+                    @Override
+                    public void onAdInstallClick() {
+
+                    }
+                });
+                break;
+
+            case R.id.video:
+                storieLayout.setVisibility(View.GONE);
+                whatsappStatus.setVisibility(View.GONE);
+                instaStories.setVisibility(View.GONE);
+                final Intent videos = new Intent(HomeActivity.this, VideoCategoryActivity.class);
+                videos.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                base_am_interstial_new.ShowInterstial(new InterstialListner() {
+                    @Override
+                    public void onAdCloseClick() {
+                        startActivity(videos);
+                    }
+
+                    @Override
+                    public void onAdFailedClick() {
+                        startActivity(videos);
                     }
 
                     @Override
@@ -743,7 +752,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         int id = item.getItemId();
 
         if (id == R.id.action_offline) {
-
+            getAllVideos(util.getUrl(HomeActivity.this, "videos/videos_new.json"), new CustomProgressDialog(HomeActivity.this, "Loading ..."));
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -920,6 +929,33 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
+
+    /**
+     * Videos step, the start of the chain; the loader calls onListLoadedVideo.
+     */
+    public void getAllVideos(String videoUrl, final CustomProgressDialog pd) {
+
+        if (!pd.isShowing())
+            pd.show();
+
+        ApiInterface apiService =
+                ApiClient.getClient().create(ApiInterface.class);
+
+        Call call = apiService.getVideos(videoUrl);
+        call.enqueue(new retrofit2.Callback<List<VideoResult>>() {
+            @Override
+            public void onResponse(Call<List<VideoResult>> call, Response<List<VideoResult>> response) {
+                new VideoDataOffline(HomeActivity.this,HomeActivity.this,pd,response.body()).execute();
+            }
+
+            @Override
+            public void onFailure(Call<List<VideoResult>> call, Throwable t) {
+                Log.e("TAG", "onFailure:" + t.getMessage());
+                if (pd.isShowing())
+                    pd.dismiss();
+            }
+        });
+    }
 
     /**
      * First download step. The dialog is shown only if it is not already up, so the same dialog

@@ -98,7 +98,7 @@ public class IntroductionActivity extends AppCompatActivity implements Connectiv
         // Once first-time-video has been cleared, onboarding is skipped and StartActivity opens
         // straight away.
         if (!prefManager.isFirstTimeVideo()){
-            startActivity(new Intent(this, StartActivity.class));
+            startActivity(new Intent(this, SplashActivity.class));
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
@@ -191,7 +191,7 @@ public class IntroductionActivity extends AppCompatActivity implements Connectiv
             if (allVideoList.size() > 0) {
                 prefManager.setFirstTimeVideo(false);
                 prefManager.setFirstTimeLaunch(false);
-                startActivity(new Intent(IntroductionActivity.this, StartActivity.class));
+                startActivity(new Intent(IntroductionActivity.this, SplashActivity.class));
                 finish();
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             } else {
@@ -365,7 +365,7 @@ public class IntroductionActivity extends AppCompatActivity implements Connectiv
             prefManager.setFirstTimeLaunch(false);
             Log.e("Alert", "====================== SplashActivity Intent ======================");
 
-            startActivity(new Intent(IntroductionActivity.this, StartActivity.class));
+            startActivity(new Intent(IntroductionActivity.this, SplashActivity.class));
             finish();
 
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -389,7 +389,7 @@ public class IntroductionActivity extends AppCompatActivity implements Connectiv
             prefManager.setFirstTimeLaunch(false);
             Log.e("Alert", "====================== SplashActivity Intent ======================");
 
-            startActivity(new Intent(IntroductionActivity.this, StartActivity.class));
+            startActivity(new Intent(IntroductionActivity.this, SplashActivity.class));
             finish();
 
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
