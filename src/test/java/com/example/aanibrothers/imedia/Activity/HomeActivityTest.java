@@ -36,7 +36,6 @@ import com.example.aanibrothers.imedia.R;
 import com.example.aanibrothers.imedia.StickersLib.activity.CustomActivity;
 import com.pritelor.preferencemanager.PreferenceManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +62,6 @@ import sollebex.nikunj.nikads.view.ui.NativeAdListActivity;
 public class HomeActivityTest {
 
     private static HomeActivity home() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return home;
