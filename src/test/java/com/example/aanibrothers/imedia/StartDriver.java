@@ -61,6 +61,7 @@ public class StartDriver {
             for (int i = 1; i < drawer.getCount(); i++) say("  drawer: " + ((DataModel) drawer.getItemAtPosition(i)).getName());
         } finally {
             bucket.stop();
+            System.clearProperty("s3.endpoint");
         }
     }
 

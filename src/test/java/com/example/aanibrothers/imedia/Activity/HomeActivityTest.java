@@ -37,6 +37,7 @@ import com.example.aanibrothers.imedia.StickersLib.activity.CustomActivity;
 import com.pritelor.preferencemanager.PreferenceManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,11 @@ import sollebex.nikunj.nikads.view.ui.NativeAdListActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+
+    @After
+    public void endpoint() {
+        System.clearProperty("s3.endpoint");
+    }
 
     private static HomeActivity home() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -44,6 +44,7 @@ public class IntroductionActivityTest {
     @After
     public void stop() {
         if (bucket != null) bucket.stop();
+        System.clearProperty("s3.endpoint");
     }
 
     private static int storedVideos() {
