@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import s3local.S3Server;
-
 /**
  * The start (README "Start"): the replacement S3 server with the sample bucket, the manifest's
  * Application and launcher activity, each started activity followed to Home as a user would go,
@@ -44,9 +42,9 @@ public class StartDriver {
 
     @Test
     public void start() throws Exception {
-        S3Server bucket = Screens.bucket();
+        SampleBucket.start();
         try {
-            say("S3 bucket: stubs/bucket at " + bucket.url());
+            say("S3 bucket: stubs/bucket at " + System.getProperty("s3.endpoint"));
             say("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -60,8 +58,7 @@ public class StartDriver {
             ListView drawer = screen.findViewById(R.id.left_drawer);
             for (int i = 1; i < drawer.getCount(); i++) say("  drawer: " + ((DataModel) drawer.getItemAtPosition(i)).getName());
         } finally {
-            bucket.stop();
-            System.clearProperty("s3.endpoint");
+            SampleBucket.stop();
         }
     }
 

@@ -26,16 +26,12 @@ import com.example.aanibrothers.imedia.Activity.Photos.PhotoMainActivity;
 import com.example.aanibrothers.imedia.Activity.Tags.TagsMainActivity;
 import com.example.aanibrothers.imedia.Activity.TextStatus.TextStatusActivity;
 import com.example.aanibrothers.imedia.Activity.WallPapers.WallpapersMainActivity;
-import com.example.aanibrothers.imedia.DBFlow.GifDBModel;
-import com.example.aanibrothers.imedia.DBFlow.PhotosDBModel;
-import com.example.aanibrothers.imedia.DBFlow.VideosDBModel;
-import com.example.aanibrothers.imedia.DBFlow.WallpapersDBModel;
 import com.example.aanibrothers.imedia.HelperUtil.CustomProgressDialog;
 import com.example.aanibrothers.imedia.HelperUtil.PrefManager;
 import com.example.aanibrothers.imedia.R;
+import com.example.aanibrothers.imedia.SampleBucket;
 import com.example.aanibrothers.imedia.StickersLib.activity.CustomActivity;
 import com.pritelor.preferencemanager.PreferenceManager;
-import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +51,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
-import s3local.S3Server;
 import sollebex.nikunj.nikads.view.model.AdsResponce;
 import sollebex.nikunj.nikads.view.ui.NativeAdListActivity;
 
@@ -226,20 +221,17 @@ public class HomeActivityTest {
 
     @Test
     public void offlineDownloadsEveryIndexInTurnUnderOneDialog() throws Exception {
-        S3Server bucket = Screens.bucket();
+        SampleBucket.start();
         try {
             HomeActivity home = home();
             CustomProgressDialog pd = offline(home);
             assertEquals("Offline data loaded successfully", ShadowToast.getTextOfLatestToast());
             assertEquals(pd, ShadowDialog.getLatestDialog());
-            assertEquals(4, SQLite.select().from(VideosDBModel.class).queryList().size());
-            assertEquals(4, SQLite.select().from(PhotosDBModel.class).queryList().size());
-            assertEquals(4, SQLite.select().from(WallpapersDBModel.class).queryList().size());
-            assertEquals(3, SQLite.select().from(GifDBModel.class).queryList().size());
+            assertEquals(SampleBucket.rows(null), SampleBucket.stored(null));
             PrefManager prefs = new PrefManager(home);
             assertFalse(prefs.isFirstTimeQuotes() || prefs.isFirstTimeTags() || prefs.isFirstTimeGifs());
         } finally {
-            bucket.stop();
+            SampleBucket.stop();
         }
     }
 

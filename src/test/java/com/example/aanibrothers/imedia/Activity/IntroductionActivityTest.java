@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.example.aanibrothers.imedia.DBFlow.VideosDBModel;
 import com.example.aanibrothers.imedia.HelperUtil.PrefManager;
 import com.example.aanibrothers.imedia.R;
+import com.example.aanibrothers.imedia.SampleBucket;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.After;
@@ -34,16 +35,12 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import s3local.S3Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroductionActivityTest {
 
-    private S3Server bucket;
-
     @After
     public void stop() {
-        if (bucket != null) bucket.stop();
         System.clearProperty("s3.endpoint");
     }
 
@@ -62,10 +59,11 @@ public class IntroductionActivityTest {
 
     @Test
     public void firstLaunchStoresTheVideosDuringOnboardingAndFinishOpensSplash() throws Exception {
-        bucket = Screens.bucket();
+        SampleBucket.start();
         IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
         assertEquals(View.GONE, intro.findViewById(R.id.finish).getVisibility());
         until(() -> storedVideos() == 4);
+        SampleBucket.stop();
         View finish = toLastPage(intro);
         assertEquals(View.VISIBLE, finish.getVisibility());
         finish.performClick();
@@ -117,8 +115,8 @@ public class IntroductionActivityTest {
     }
 
     @Test
-    public void offlineTheNetworkDialogShowsAndExitEndsTheApp() throws Exception {
-        bucket = Screens.bucket();
+    public void offlineTheNetworkDialogShowsAndExitEndsTheApp() {
+        System.setProperty("s3.endpoint", "http://127.0.0.1:1");
         Screens.online(false);
         IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -18,22 +18,11 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.File;
-import java.io.IOException;
 import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
-import s3local.S3Server;
-
-/** What the start tests and the start driver share: the bucket, waiting, what a screen shows. */
+/** What the start tests and the start driver share: waiting, what a screen shows, the network, exits. */
 public class Screens {
-
-    /** The replacement S3 server over the sample bucket, with s3.endpoint pointing at it. */
-    public static S3Server bucket() throws IOException {
-        S3Server server = new S3Server(new File("stubs/bucket")).start(0);
-        System.setProperty("s3.endpoint", server.url());
-        return server;
-    }
 
     /** Idles the main looper until the condition holds, while background work runs (at most 10 s). */
     public static void until(BooleanSupplier done) {
