@@ -17,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.aanibrothers.imedia.SampleBucket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -25,36 +27,44 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
-import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import s3local.S3Server;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** The sample bucket served on 127.0.0.1 as S3, and what a user does with the text lists. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TextScreenTest {
-    protected S3Server s3;
+    private MockWebServer answer;
 
     @Before
-    public void startS3() throws Exception {
-        s3 = new S3Server(new File("stubs/bucket")).start(0);
-        System.setProperty("s3.endpoint", s3.url());
+    public void serveBucket() throws IOException {
+        SampleBucket.start();
     }
 
     @After
-    public void stopS3() {
-        s3.stop();
+    public void stopServers() throws IOException {
+        SampleBucket.stop();
+        if (answer != null) {
+            answer.shutdown();
+        }
+    }
+
+    /** Points S3 at a server that answers the next fetch with this body. */
+    protected void answer(String body) throws IOException {
+        answer = new MockWebServer();
+        answer.enqueue(new MockResponse().setBody(body));
+        answer.start();
+        System.setProperty("s3.endpoint", answer.url("").toString().replaceAll("/$", ""));
     }
 
     /** Idles the main looper until background work has posted what the condition waits for. */
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        SampleBucket.waitFor(condition);
         assertTrue("timed out", condition.getAsBoolean());
     }
 

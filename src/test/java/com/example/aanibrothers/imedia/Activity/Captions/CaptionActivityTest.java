@@ -29,8 +29,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** Captions (C1-C7, C9, C10) over the "Caption" part of quotes/quotes_index.json. */
 public class CaptionActivityTest extends TextScreenTest {
@@ -94,16 +92,9 @@ public class CaptionActivityTest extends TextScreenTest {
 
     @Test
     public void anIndexWithoutCaptionsShowsAnEmptyList() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("[{\"type\":\"Caption\",\"name\":[]}]"));
-        server.start();
-        System.setProperty("s3.endpoint", server.url("/").toString().replaceAll("/$", ""));
-        try {
-            open();
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyList).getVisibility());
-            assertEquals("List is empty", ((TextView) screen.findViewById(R.id.title)).getText().toString());
-        } finally {
-            server.shutdown();
-        }
+        answer("[{\"type\":\"English Quotes\",\"name\":[]}]");
+        open();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyList).getVisibility());
+        assertEquals("List is empty", ((TextView) screen.findViewById(R.id.title)).getText().toString());
     }
 }

@@ -21,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /** Hashtags (jobs 46-47) over the sample bucket's quotes/tags_index.json. */
 public class TagsMainActivityTest extends TextScreenTest {
@@ -72,16 +70,9 @@ public class TagsMainActivityTest extends TextScreenTest {
 
     @Test
     public void anEmptyIndexClosesTheDialogOnAnEmptyList() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("[]"));
-        server.start();
-        System.setProperty("s3.endpoint", server.url("/").toString().replaceAll("/$", ""));
-        try {
-            open();
-            assertEquals(null, list.getAdapter());
-        } finally {
-            server.shutdown();
-        }
+        answer("[]");
+        open();
+        assertEquals(null, list.getAdapter());
     }
 
     @Test

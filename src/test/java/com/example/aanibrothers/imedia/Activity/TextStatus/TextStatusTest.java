@@ -30,16 +30,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import s3local.S3Server;
 
 /** Text status (T1-T11) over the sample bucket's quotes/quotes_index.json. */
 public class TextStatusTest extends TextScreenTest {
@@ -201,31 +196,18 @@ public class TextStatusTest extends TextScreenTest {
 
     @Test
     public void anEmptyIndexShowsAnEmptyList() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("[]"));
-        server.start();
-        System.setProperty("s3.endpoint", server.url("/").toString().replaceAll("/$", ""));
-        try {
-            open();
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyList).getVisibility());
-            assertEquals("List is empty", ((TextView) screen.findViewById(R.id.title)).getText().toString());
-            assertNull(list());
-        } finally {
-            server.shutdown();
-        }
+        answer("[]");
+        open();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyList).getVisibility());
+        assertEquals("List is empty", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertNull(list());
     }
 
     @Test
     public void aFailedFetchClosesTheDialogAndStaysOnTheFirstRun() throws Exception {
-        File empty = Files.createTempDirectory("bucket").toFile();
-        S3Server missing = new S3Server(empty).start(0); // answers 404 NoSuchKey
-        System.setProperty("s3.endpoint", missing.url());
-        try {
-            open();
-            assertTrue(new PrefManager(screen).isFirstTimeQuotes());
-            assertNull(list());
-        } finally {
-            missing.stop();
-        }
+        System.setProperty("s3.endpoint", "http://127.0.0.1:1"); // nothing listens there
+        open();
+        assertTrue(new PrefManager(screen).isFirstTimeQuotes());
+        assertNull(list());
     }
 }
