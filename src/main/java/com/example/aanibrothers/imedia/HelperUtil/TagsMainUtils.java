@@ -40,6 +40,8 @@ public class TagsMainUtils {
                     } else {
                         Utils.MToast(context, "No Internet Connection");
                     }
+                } else if (pd.isShowing()) {
+                    pd.dismiss();
                 }
             }
 
