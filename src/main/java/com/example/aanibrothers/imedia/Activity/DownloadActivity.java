@@ -85,7 +85,7 @@ public class DownloadActivity extends AppCompatActivity {
         }
         Collections.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
 
-        toolbar.setTitle(key);
+        getSupportActionBar().setTitle(key);
         emptyList.setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
         title.setText("Downloads are empty");
         desc.setText("Your downloaded " + key + " show here.");

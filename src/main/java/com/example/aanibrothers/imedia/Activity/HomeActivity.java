@@ -945,6 +945,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new retrofit2.Callback<List<VideoResult>>() {
             @Override
             public void onResponse(Call<List<VideoResult>> call, Response<List<VideoResult>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 new VideoDataOffline(HomeActivity.this,HomeActivity.this,pd,response.body()).execute();
             }
 
@@ -975,6 +979,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new retrofit2.Callback<List<PhotoResult>>() {
             @Override
             public void onResponse(Call<List<PhotoResult>> call, Response<List<PhotoResult>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 // Kept in a static field, then handed to the loader. The loader calls
                 // onListLoadedPhoto when done, which starts the next step.
@@ -984,8 +992,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 new PhotoDataOffline(HomeActivity.this,HomeActivity.this,pd,allPhotosLis).execute();
             }
 
-            // A failed request dismisses the shared dialog and ends the chain. No later content
-            // type is fetched.
+            // A failed request (or an error status) dismisses the shared dialog and ends the chain.
+            // No later content type is fetched.
             @Override
             public void onFailure(Call<List<PhotoResult>> call, Throwable t) {
                 Log.e("TAG", "onFailure:" + t.getMessage());
@@ -1011,6 +1019,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new retrofit2.Callback<List<TagsResult>>() {
             @Override
             public void onResponse(Call<List<TagsResult>> call, Response<List<TagsResult>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 allTagsList = response.body();
                 Log.e("getTags:", "====================== tags data start ======================");
@@ -1047,6 +1059,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new retrofit2.Callback<List<GetQuotes>>() {
             @Override
             public void onResponse(Call<List<GetQuotes>> call, Response<List<GetQuotes>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 allQuotesList = response.body();
                 Log.e("getAllQuotes:", "====================== quotes data entry start ======================");
@@ -1091,6 +1107,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new retrofit2.Callback<List<WallpaperResult>>() {
             @Override
             public void onResponse(Call<List<WallpaperResult>> call, Response<List<WallpaperResult>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 allWallpapersList = response.body();
                 Log.e("getVideos:", "====================== wallpaper data start ======================");
@@ -1122,6 +1142,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new retrofit2.Callback<List<GifResult>>() {
             @Override
             public void onResponse(Call<List<GifResult>> call, Response<List<GifResult>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
 
                 allGifsList = response.body();
                 Log.e("getAllGifs:", "====================== gif data start ======================");

@@ -369,6 +369,8 @@ public class IntroductionActivity extends AppCompatActivity implements Connectiv
             finish();
 
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        } else {
+            timeOutDialog(this);
         }
 
 

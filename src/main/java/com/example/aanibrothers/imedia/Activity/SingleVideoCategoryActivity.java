@@ -31,9 +31,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.pritelor.preferencemanager.PreferenceManager;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import sollebex.nikunj.nikads.view.handling.Base_am_interstial_new;
 import sollebex.nikunj.nikads.view.i.InterstialListner;
@@ -101,24 +99,14 @@ public class SingleVideoCategoryActivity extends AppCompatActivity {
         videoCatUrlList = new ArrayList<>();
 
         // The table holds one row per video, so a category's name and thumb repeat once for each
-        // of its videos. The current category is left out here.
+        // of its videos: each category is taken once, with its own thumb. The current category is
+        // left out here.
         for (int i = 0; i < allCatList.size(); i++) {
-            if (!category.equals(allCatList.get(i).getCatName())) {
+            if (!category.equals(allCatList.get(i).getCatName()) && !videoCatNameList.contains(allCatList.get(i).getCatName())) {
                 videoCatNameList.add(allCatList.get(i).getCatName());
                 videoCatUrlList.add(allCatList.get(i).getCatThumb());
             }
         }
-
-        // Duplicates are removed through HashSet, so both lists follow the set's iteration order
-        // rather than query order.
-        Set<String> set = new HashSet<>();
-        set.addAll(videoCatNameList);
-        videoCatNameList.clear();
-        videoCatNameList.addAll(set);
-        Set<String> set2 = new HashSet<>();
-        set2.addAll(videoCatUrlList);
-        videoCatUrlList.clear();
-        videoCatUrlList.addAll(set2);
 
         // This local adapter shadows the field, which is why the video list below uses
         // this.adapter.

@@ -82,9 +82,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import sollebex.nikunj.nikads.view.handling.Base_am_interstial_new;
 import sollebex.nikunj.nikads.view.handling.Native;
@@ -447,23 +445,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         for (int i = 0; i < category.size(); i++) {
             // catName must be non-null here, so the starting intent has to carry a "catName"
             // extra.
-            if (!catName.equals(category.get(i).getCatName())){
+            // The table holds one row per video: each category is taken once, with its own thumb.
+            if (!catName.equals(category.get(i).getCatName()) && !videoCatNameList.contains(category.get(i).getCatName())){
                 videoCatNameList.add(category.get(i).getCatName());
                 videoCatUrlList.add(category.get(i).getCatThumb());
             }
         }
-
-        // catName produces one row per video, so names and thumbnails repeat. Each list is
-        // collapsed through its own HashSet, and the resulting order is whatever the set yields.
-        Set<String> s1 =new HashSet<>();
-        s1.addAll(videoCatNameList);
-        videoCatNameList.clear();
-        videoCatNameList.addAll(s1);
-
-        Set<String> s2 =new HashSet<>();
-        s2.addAll(videoCatUrlList);
-        videoCatUrlList.clear();
-        videoCatUrlList.addAll(s2);
 
         HorizontalVideoCategoryAdapter horizontalVideoCategoryAdapter = new HorizontalVideoCategoryAdapter(this,videoCatNameList, videoCatUrlList);
         recyclerView2.setLayoutManager(linearLayoutManager2);

@@ -30,6 +30,7 @@ public class AppUtils extends NikssApp implements ConnectivityReceiver.Connectiv
         super.onCreate();
         // Set only here, so getInstance() returns null until the application has been created.
         mInstance = this;
+        setConnectivityListener(this);
 
         if(Build.VERSION.SDK_INT>9) {
             // permitAll lifts every StrictMode thread check, so main-thread disk and network calls

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -88,11 +89,14 @@ public class DownloadActivityTest {
         download("wallpapers", "sky.jpg", 1000_000);
         DownloadActivity activity = fromNotification();
         View empty = activity.findViewById(R.id.emptyList);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("Videos", toolbar.getTitle().toString());
 
         assertEquals(Arrays.asList("retried.mp4", "old.mp4"), show(activity, R.id.navigation_videos, R.id.cat_name));
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(Arrays.asList(), show(activity, R.id.navigation_gifs, R.id.imgName));
         assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("GIF", toolbar.getTitle().toString());
         assertEquals(Arrays.asList("cat.jpg"), show(activity, R.id.navigation_photos, R.id.imgName));
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(Arrays.asList("sky.jpg"), show(activity, R.id.navigation_wallpapers, R.id.imgName));

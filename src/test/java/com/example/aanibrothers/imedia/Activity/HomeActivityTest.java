@@ -263,4 +263,36 @@ public class HomeActivityTest {
             server.shutdown();
         }
     }
+
+    @Test
+    public void anErrorStatusEndsTheChainAsAFailedRequestDoes() throws Exception {
+        String[] missing = {"photos/"};
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String key = request.getPath().replaceAll("^/[^/]+/|\\?.*$", "");
+                try {
+                    return key.startsWith(missing[0]) ? new MockResponse().setResponseCode(404)
+                            : new MockResponse().setBody(new String(Files.readAllBytes(new File("stubs/bucket/" + key).toPath()), "UTF-8"));
+                } catch (java.io.IOException e) {
+                    return new MockResponse().setResponseCode(500);
+                }
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty("s3.endpoint", "http://127.0.0.1:" + server.getPort());
+        try {
+            offline(home());
+            PrefManager prefs = new PrefManager(RuntimeEnvironment.getApplication());
+            assertTrue(prefs.isFirstTimePhoto());
+            missing[0] = "quotes/";
+            offline(home());
+            assertFalse(prefs.isFirstTimePhoto());
+            assertTrue(prefs.isFirstTimeQuotes());
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.shutdown();
+        }
+    }
 }

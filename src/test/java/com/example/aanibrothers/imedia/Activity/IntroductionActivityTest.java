@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -107,6 +108,31 @@ public class IntroductionActivityTest {
     }
 
     @Test
+    public void aFailedFetchBeforeTheLastPageOffersRetryWhichFetchesAgain() throws Exception {
+        String index = new String(Files.readAllBytes(new File("stubs/bucket/videos/videos_new.json").toPath()), "UTF-8");
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.enqueue(new MockResponse().setBody(index));
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty("s3.endpoint", "http://127.0.0.1:" + server.getPort());
+        try {
+            IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
+            until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.retry_button) != null);
+            AlertDialog timeOut = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(timeOut.isShowing());
+            assertEquals(0, storedVideos());
+            timeOut.findViewById(R.id.retry_button).performClick();
+            assertFalse(timeOut.isShowing());
+            until(() -> storedVideos() == 4);
+            toLastPage(intro).performClick();
+            assertEquals(SplashActivity.class.getName(), next(intro));
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
     public void aLaterLaunchSkipsOnboarding() {
         new PrefManager(RuntimeEnvironment.getApplication()).setFirstTimeVideo(false);
         IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
@@ -119,7 +145,9 @@ public class IntroductionActivityTest {
         System.setProperty("s3.endpoint", "http://127.0.0.1:1");
         Screens.online(false);
         IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        // the failed fetch may have put the retry dialog over it
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.exit) != null).findFirst().get();
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).startsWith("No Internet Connection"));
         Screens.exits(() -> dialog.findViewById(R.id.exit).performClick());

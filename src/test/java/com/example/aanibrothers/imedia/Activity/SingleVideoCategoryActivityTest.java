@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.example.aanibrothers.imedia.DBFlow.VideosDBModel;
 import com.example.aanibrothers.imedia.R;
 import com.pritelor.preferencemanager.PreferenceManager;
 
@@ -52,6 +55,32 @@ public class SingleVideoCategoryActivityTest extends ScreenTest {
         assertEquals(Collections.singletonList("Whatsapp Video 1"), shown(strip, R.id.cat_name));
         tap(strip, 0);
         assertEquals("Whatsapp Video 1", next(screen).getStringExtra("category"));
+    }
+
+    @Test
+    public void eachCategoryOfTheStripShowsItsOwnThumbEvenWhenTwoShareOne() throws Exception {
+        video("Love", "Together.mp4", "v3.mp4", "English", "720p");
+        category("Whatsapp Video 1", "videos/t1.png", "v1.mp4");
+        category("Whatsapp Video 1", "videos/t1.png", "v2.mp4");
+        category("Funny", "photos/p1.png", "v4.mp4");
+        category("Whatsapp Video 2", "videos/t1.png", "v5.mp4");
+        RecyclerView strip = open("Love").findViewById(R.id.recycler_view2);
+        assertEquals(Arrays.asList("Whatsapp Video 1", "Funny", "Whatsapp Video 2"), shown(strip, R.id.cat_name));
+        // t1.png is 32 x 18, p1.png 32 x 32
+        int[] heights = {18, 32, 18};
+        for (int i = 0; i < heights.length; i++) {
+            ImageView thumb = strip.getChildAt(i).findViewById(R.id.cat_image);
+            waitUntil(() -> thumb.getDrawable() instanceof BitmapDrawable);
+            assertEquals(heights[i], ((BitmapDrawable) thumb.getDrawable()).getBitmap().getHeight());
+        }
+    }
+
+    private void category(String name, String thumb, String file) {
+        VideosDBModel row = new VideosDBModel();
+        row.setCatName(name);
+        row.setCatThumb(bucket + thumb);
+        row.setVidUrl(bucket + "videos/" + file);
+        row.save();
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -36,6 +37,8 @@ public class VideoPlayerActivityTest extends ScreenTest {
 
     private VideoPlayerActivity play() {
         sampleVideos();
+        // another category with the same thumb as Love
+        video("Whatsapp Video 2", "Monsoon.mp4", "v5.mp4", "Hindi", "720p");
         return Robolectric.buildActivity(VideoPlayerActivity.class, intent(VideoPlayerActivity.class)
                 .putExtra("name", "Sunrise").putExtra("url", bucket + "videos/v1.mp4")
                 .putExtra("videoThumbUrl", bucket + "videos/t2.png").putExtra("resolution", "480p")
@@ -64,7 +67,7 @@ public class VideoPlayerActivityTest extends ScreenTest {
         assertEquals("Whatsapp Video 1", next.getStringExtra("catName"));
 
         RecyclerView categories = screen.findViewById(R.id.recycler_view2);
-        assertEquals(Collections.singletonList("Love"), shown(categories, R.id.cat_name));
+        assertEquals(Arrays.asList("Love", "Whatsapp Video 2"), shown(categories, R.id.cat_name));
         tap(categories, 0);
         next = next(screen);
         assertEquals(SingleVideoCategoryActivity.class.getName(), next.getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 import com.example.aanibrothers.imedia.DBFlow.VideosDBModel;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.orhanobut.hawk.Hawk;
@@ -48,6 +49,16 @@ public class AppUtilsTest {
         assertEquals(1, SQLite.select().from(VideosDBModel.class).queryList().size());
         assertEquals(0, SQLite.select().from(AdsResponce.class).queryList().size());
         assertSame(FlowManager.getModelAdapter(VideosDBModel.class), FlowManager.getModelAdapter(VideosDBModel.class));
+    }
+
+    @Test
+    public void beforeAnyScreenAConnectivityChangeStartsTheTransferService() {
+        assertSame(AppUtils.getInstance(), ConnectivityReceiver.connectivityReceiverListener);
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TransferService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

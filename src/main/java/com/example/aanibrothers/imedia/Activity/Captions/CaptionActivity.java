@@ -118,8 +118,8 @@ public class CaptionActivity extends AppCompatActivity implements QuotesUtils.Ca
 
     /**
      * Search rebuilds the result list on every keystroke and on submit, then replaces the fragment
-     * with it. Status matches are added first, then category matches. Matching is
-     * case-insensitive. An empty query matches every row.
+     * with it. Status matches are added first, then category matches not already listed, so
+     * each caption shows once. Matching is case-insensitive. An empty query matches every row.
      */
     private void searchOperation() {
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
@@ -133,7 +133,7 @@ public class CaptionActivity extends AppCompatActivity implements QuotesUtils.Ca
                     }
                 }
                 for (int i = 0; i < captionDBModels.size(); i++) {
-                    if (captionDBModels.get(i).getCat().toLowerCase().contains(query)) {
+                    if (captionDBModels.get(i).getCat().toLowerCase().contains(query) && !search.contains(captionDBModels.get(i))) {
                         search.add(captionDBModels.get(i));
                     }
                 }
@@ -154,7 +154,7 @@ public class CaptionActivity extends AppCompatActivity implements QuotesUtils.Ca
                     }
                 }
                 for (int i = 0; i < captionDBModels.size(); i++) {
-                    if (captionDBModels.get(i).getCat().toLowerCase().contains(query)) {
+                    if (captionDBModels.get(i).getCat().toLowerCase().contains(query) && !search.contains(captionDBModels.get(i))) {
                         search.add(captionDBModels.get(i));
                     }
                 }

@@ -76,11 +76,15 @@ public class CaptionActivityTest extends TextScreenTest {
         open();
         assertTrue(((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0));
         ViewGroup search = screen.findViewById(R.id.search_view);
+        // "Love is all you need." matches on its text and on its category, and shows once
+        ((EditText) search.getChildAt(0)).setText("love");
+        assertEquals(Arrays.asList("Love is all you need.", "You are my sunshine."), texts(list(), R.id.cat_item));
         ((EditText) search.getChildAt(0)).setText("friend");
         assertEquals(new HashSet<>(Arrays.asList("दोस्ती सबसे प्यारा रिश्ता है।", "यार है तो सब है।")),
                 new HashSet<>(texts(list(), R.id.cat_item)));
         screen.onBackPressed();
         assertEquals(View.GONE, search.getVisibility());
+        assertEquals(4, list().getAdapter().getItemCount());
 
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_home));
         assertEquals(HomeActivity.class.getName(), started(screen).getComponent().getClassName());
