@@ -40,7 +40,7 @@ public class CircleProgressBarDrawable extends ProgressBarDrawable {
     }
 
     drawBar(canvas, maxLevel, getBackgroundColor());
-    drawBar(canvas, mLevel, getColor());
+    drawBar(canvas, mLevel, mColor);
   }
 
   private void drawBar(Canvas canvas, int level, int color) {
@@ -49,7 +49,7 @@ public class CircleProgressBarDrawable extends ProgressBarDrawable {
     // For 500x500 bounds the arc box is 200..300 on both axes.
     RectF rect = new RectF((float) (bounds.right*0.4), (float) (bounds.bottom*0.4), (float) (bounds.right*0.6), (float) (bounds.bottom*0.6));
 
-    mPaint.setColor(mColor);
+    mPaint.setColor(color);
     mPaint.setStyle(Paint.Style.STROKE);
     mPaint.setStrokeWidth(10);
 

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * IntentService handles each intent on one worker thread, one at a time, so the blocking execute()
@@ -64,9 +65,14 @@ public class DownloadService extends IntentService {
     private void initDownload(String type, String url, String name) {
         Call<ResponseBody> request = ApiClient.getClient().create(ApiInterface.class).downloadFile(url);
         try {
+            // An error status gives no body; it is reported like a failed connection.
+            Response<ResponseBody> response = request.execute();
+            if (response.body() == null) {
+                throw new IOException("HTTP " + response.code());
+            }
             // replaceAll takes a regex in which '.' matches any character, so "cat.png" becomes
             // "cat" and "xapng" becomes "x".
-            downloadFile(type, name.replaceAll(".png", ""), request.execute().body());
+            downloadFile(type, name.replaceAll(".png", ""), response.body());
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -36,21 +36,21 @@ public class PhotosUtils {
             @Override
             public void onResponse(Call<List<PhotoResult>> call, Response<List<PhotoResult>> response) {
                 allPhotosLis = response.body();
-                // A null body (an error status) goes to onFailure. On an empty body no callback
-                // fires, and the dialog is not dismissed here.
-                if (allPhotosLis == null) {
+                // A null body (an error status) or an empty list goes to onFailure.
+                if (allPhotosLis == null || allPhotosLis.size() == 0) {
                     onFailure(call, new Throwable("HTTP " + response.code()));
                     return;
                 }
                 if (allPhotosLis != null && allPhotosLis.size() > 0) {
-                    // Even with data, the callback is skipped and a toast is shown when
-                    // ConnectivityReceiver reports offline.
+                    // Even with data, the callback is skipped when ConnectivityReceiver reports
+                    // offline: a toast is shown and onFailure runs.
                     if (ConnectivityReceiver.isConnected()) {
                         if (callbacks != null) {
                             callbacks.onListLoadedPhoto(pd, allPhotosLis);
                         }
                     } else {
                         Utils.MToast(context, "No Internet Connection");
+                        onFailure(call, new Throwable("No Internet Connection"));
                     }
                 }
             }

@@ -26,7 +26,7 @@ public class UpdateVideosUtils {
             @Override
             public void onResponse(Call<List<VideoResult>> call, Response<List<VideoResult>> response) {
                 allVideosList = response.body();
-                if (allVideosList == null) {
+                if (allVideosList == null || allVideosList.size() == 0) {
                     onFailure(call, new Throwable("HTTP " + response.code()));
                     return;
                 }

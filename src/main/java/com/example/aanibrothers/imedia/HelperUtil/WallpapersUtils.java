@@ -27,7 +27,7 @@ public class WallpapersUtils {
             @Override
             public void onResponse(Call<List<WallpaperResult>> call, Response<List<WallpaperResult>> response) {
                 allWallpapersList = response.body();
-                if (allWallpapersList == null) {
+                if (allWallpapersList == null || allWallpapersList.size() == 0) {
                     onFailure(call, new Throwable("HTTP " + response.code()));
                     return;
                 }
@@ -39,6 +39,7 @@ public class WallpapersUtils {
                         }
                     } else {
                         Utils.MToast(context, "No Internet Connection");
+                        onFailure(call, new Throwable("No Internet Connection"));
                     }
                 }
             }

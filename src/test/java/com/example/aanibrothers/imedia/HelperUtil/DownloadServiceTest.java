@@ -2,6 +2,7 @@ package com.example.aanibrothers.imedia.HelperUtil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -62,5 +64,20 @@ public class DownloadServiceTest {
         assertArrayEquals(photo, Files.readAllBytes(saved.toPath()));
         assertTrue(seen.stream().anyMatch(d -> d.getProgress() > 0 && d.getProgress() < 100));
         assertEquals(100, seen.get(seen.size() - 1).getProgress());
+    }
+
+    @Test
+    public void anErrorStatusSavesNothingAndSaysSo() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class).putExtra("type", "photos")
+                .putExtra("url", server.url("/example-media-bucket/photos/none.png").toString()).putExtra("name", "None.png");
+        Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
+        SampleBucket.waitFor(() -> ShadowToast.getLatestToast() != null);
+        server.shutdown();
+
+        assertEquals("HTTP 404", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "iMedia/photos/None.png").exists());
     }
 }

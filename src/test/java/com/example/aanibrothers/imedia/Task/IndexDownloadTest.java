@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.example.aanibrothers.imedia.Activity.Screens;
 import com.example.aanibrothers.imedia.DBFlow.VideosDBModel;
 import com.example.aanibrothers.imedia.DBFlow.VideosDBModel_Table;
 import com.example.aanibrothers.imedia.HelperUtil.CustomProgressDialog;
@@ -35,8 +36,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** Each index fetched as its screen does: fetcher, then its Async*Entry task, then the screen's callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,5 +184,43 @@ public class IndexDownloadTest {
         for (CustomProgressDialog d : dialogs) assertFalse(d.isShowing());
         assertEquals(2, calls.size());
         assertTrue(calls.containsAll(Arrays.asList("retry", "retryPhoto")));
+    }
+
+    @Test
+    public void anEmptyIndexClosesEveryDialogAndOffersRetryWhereTheScreenHasIt() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("[]");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String empty = server.url("/index.json").toString();
+        CustomProgressDialog[] dialogs = new CustomProgressDialog[5];
+        for (int i = 0; i < 5; i++) dialogs[i] = new CustomProgressDialog(activity, "Loading ...");
+        VideosUtils.getVideos(activity, videoScreen(), empty, dialogs[0], "video");
+        UpdateVideosUtils.getUpdateVideos(activity, (d, l) -> calls.add(l), empty, dialogs[1]);
+        PhotosUtils.getAllPhotos(activity, photoScreen(), empty, dialogs[2], "photo");
+        WallpapersUtils.getAllWallpapers(activity, (d, l) -> calls.add(l), empty, dialogs[3]);
+        TagsMainUtils.getTags(activity, (d, l) -> calls.add(l), empty, dialogs[4]);
+        waitFor(() -> Arrays.stream(dialogs).noneMatch(CustomProgressDialog::isShowing) && calls.size() >= 2);
+        server.shutdown();
+
+        for (CustomProgressDialog d : dialogs) assertFalse(d.isShowing());
+        assertEquals(2, calls.size());
+        assertTrue(calls.containsAll(Arrays.asList("retry", "retryPhoto")));
+    }
+
+    @Test
+    public void anIndexArrivingOfflineClosesTheDialogAndOffersRetryWhereTheScreenHasIt() throws Exception {
+        Screens.online(false);
+        CustomProgressDialog other = new CustomProgressDialog(activity, "Loading ...");
+        PhotosUtils.getAllPhotos(activity, photoScreen(), url("photos/photo_index_new.json"), pd, "photo");
+        WallpapersUtils.getAllWallpapers(activity, (d, l) -> calls.add(l), url("wallpapers/index_wallpaper.json"), other);
+        waitFor(() -> !pd.isShowing() && !other.isShowing() && !calls.isEmpty());
+
+        assertFalse(pd.isShowing() || other.isShowing());
+        assertEquals(Arrays.asList("retryPhoto"), calls);
     }
 }
