@@ -292,8 +292,8 @@ public class VideoCategoryActivity extends AppCompatActivity implements VideosUt
 
     /**
      * Filters by the stored resolution only; any stored language is not applied here. An empty
-     * string means no filter. Requires the adapter that loadVideos creates, since the filtered
-     * list is pushed into it.
+     * string means no filter. The filtered list is pushed into the adapter that loadVideos
+     * creates, so loadVideos runs first if no grid has been built yet.
      */
     private void onRefreshByResolution() {
         List<VideosDBModel> videosDBModel;
@@ -352,13 +352,14 @@ public class VideoCategoryActivity extends AppCompatActivity implements VideosUt
             j = j + 1;
         }
 
+        if (adapter == null) loadVideos();
         adapter.updateVideos(mergeList);
         adapter.notifyDataSetChanged();
     }
 
     /**
      * Filters by the stored language only; any stored resolution is not applied here. An empty
-     * string means no filter. Requires the adapter that loadVideos creates.
+     * string means no filter. Like onRefreshByResolution, it builds the grid first if there is none.
      */
     private void onRefreshByLang() {
         List<VideosDBModel> videosDBModel;
@@ -417,6 +418,7 @@ public class VideoCategoryActivity extends AppCompatActivity implements VideosUt
             j = j + 1;
         }
 
+        if (adapter == null) loadVideos();
         adapter.updateVideos(mergeList);
         adapter.notifyDataSetChanged();
     }
@@ -540,6 +542,9 @@ public class VideoCategoryActivity extends AppCompatActivity implements VideosUt
             j = j + 1;
         }
 
+        // The touch listener below reads the adapter field on each tap, so it is added on the first
+        // load only; a later load (the update) would stack another one.
+        boolean firstLoad = adapter == null;
         adapter = new VideoCategoryAdapter(VideoCategoryActivity.this, mergeList);
 
         recyclerView.setNestedScrollingEnabled(false);
@@ -562,7 +567,7 @@ public class VideoCategoryActivity extends AppCompatActivity implements VideosUt
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(VideoCategoryActivity.this, recyclerView, new ClickListener() {
+        if (firstLoad) recyclerView.addOnItemTouchListener(new RecyclerTouchListener(VideoCategoryActivity.this, recyclerView, new ClickListener() {
             @Override
             public void onClick(View v, int position) {
                 Intent intent = new Intent(VideoCategoryActivity.this, SingleVideoCategoryActivity.class);

@@ -177,19 +177,22 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         initView();
         SliderUtils.slidingDrawer(view,this);
 
-        // file_size stays 0 if the URL is malformed or the connection fails. getContentLength
-        // returns -1 when the server sends no length.
-        try {
-            URL url = new URL(videoUrl);
-            URLConnection conexion = url.openConnection();
-            conexion.connect();
-            file_size = conexion.getContentLength();
-            Log.e("SIZE"," ==== "+file_size);
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // The size is asked on a background thread, as the main thread may not wait on the
+        // network. file_size stays 0 if the URL is malformed or the connection fails.
+        // getContentLength returns -1 when the server sends no length.
+        new Thread(() -> {
+            try {
+                URL url = new URL(videoUrl);
+                URLConnection conexion = url.openConnection();
+                conexion.connect();
+                file_size = conexion.getContentLength();
+                Log.e("SIZE"," ==== "+file_size);
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }).start();
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         RelatedVideosAdapter relatedVideosAdapter = new RelatedVideosAdapter(this,categoryVideoNameList,categoryVideoThumList,position);
@@ -799,8 +802,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         // After release the field is nulled, so pausePlayer and resumePlayer become no-ops and
-        // initializePlayer would build a new instance.
+        // initializePlayer would build a new instance. The receiver registered in onCreate is
+        // removed here.
         releasePlayer();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
     }
 
     @Override

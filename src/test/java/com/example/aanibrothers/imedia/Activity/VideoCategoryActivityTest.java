@@ -2,6 +2,7 @@ package com.example.aanibrothers.imedia.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import s3local.S3Server;
@@ -59,6 +61,9 @@ public class VideoCategoryActivityTest extends ScreenTest {
         waitUntil(() -> grid.getChildCount() == 2);
         assertEquals(Arrays.asList("Love", "Whatsapp Video 1"), sorted(shown(grid, R.id.cat_name)));
         assertEquals(4, SQLite.select().from(VideosDBModel.class).queryList().size());
+        tap(grid, 0);
+        next(screen);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -107,6 +112,24 @@ public class VideoCategoryActivityTest extends ScreenTest {
         RecyclerView grid = screen.findViewById(R.id.recycler_view);
         waitUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
         assertEquals(2, SQLite.select().from(VideosDBModel.class).where(VideosDBModel_Table.vidLang.eq("Hindi")).queryList().size());
+    }
+
+    @Test
+    public void eachFilterSheetWorksBeforeAnyGridIsBuilt() throws Exception {
+        server.stop();
+        server = new S3Server(Files.createTempDirectory("bucket").toFile()).start(0);
+        System.setProperty("s3.endpoint", server.url());
+        new PrefManager(RuntimeEnvironment.getApplication()).setFirstTimeVideo(false);
+        for (boolean byLanguage : new boolean[] {false, true}) {
+            VideoCategoryActivity screen = Robolectric.buildActivity(VideoCategoryActivity.class).setup().get();
+            waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.retry_button) != null);
+            // the first-time flag is cleared, so retry only closes the dialog
+            ShadowDialog.getLatestDialog().findViewById(R.id.retry_button).performClick();
+            shadowOf(screen).clickMenuItem(R.id.action_change_languages);
+            if (byLanguage) ShadowDialog.getLatestDialog().findViewById(R.id.byLang).performClick();
+            tap(ShadowDialog.getLatestDialog().findViewById(byLanguage ? R.id.recycler_view_languages : R.id.recycler_view), 0);
+            assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        }
     }
 
     @Test

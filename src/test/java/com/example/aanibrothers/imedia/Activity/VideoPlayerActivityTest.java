@@ -14,12 +14,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.aanibrothers.imedia.DBFlow.FavoriteModel;
 import com.example.aanibrothers.imedia.DBFlow.FavoriteModel_Table;
+import com.example.aanibrothers.imedia.Pojo.Download;
 import com.example.aanibrothers.imedia.R;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
@@ -27,9 +29,17 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,6 +142,38 @@ public class VideoPlayerActivityTest extends ScreenTest {
             assertEquals("content://com.example.aanibrothers.imedia.fileprovider/external/iMedia/video/Sunrise.mp4",
                 send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         }
+    }
+
+    @Test
+    public void theScreenOpensWithoutWaitingForTheVideoServer() throws Exception {
+        CountDownLatch opened = new CountDownLatch(1);
+        MockWebServer slow = new MockWebServer();
+        slow.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                opened.await(10, TimeUnit.SECONDS);
+                return new MockResponse();
+            }
+        });
+        long start = System.currentTimeMillis();
+        Robolectric.buildActivity(VideoPlayerActivity.class, intent(VideoPlayerActivity.class)
+                .putExtra("url", slow.url("/v1.mp4").toString()).putExtra("catName", "Love")).setup();
+        opened.countDown();
+        assertTrue(System.currentTimeMillis() - start < 10_000);
+        slow.shutdown();
+    }
+
+    @Test
+    public void aClosedPlayerNoLongerHearsDownloadProgress() {
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                intent(VideoPlayerActivity.class).putExtra("url", bucket + "videos/v1.mp4").putExtra("catName", "Love")).setup();
+        View progress = player.get().findViewById(R.id.progress_circular);
+        player.destroy();
+        Download done = new Download();
+        done.setProgress(100);
+        LocalBroadcastManager.getInstance(player.get()).sendBroadcastSync(
+                new Intent(VideoPlayerActivity.MESSAGE_PROGRESS).putExtra("download", done));
+        assertEquals(View.VISIBLE, progress.getVisibility());
     }
 
     @Test
