@@ -258,8 +258,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         textTitle = headerview.findViewById(R.id.nav_title);
         textemail = headerview.findViewById(R.id.nav_email);
         // The header takes ListView position 0, so every item position is one more than its index
-        // in dataModelList.
-        leftDrawer.addHeaderView(headerview);
+        // in dataModelList. It is not selectable, so a tap on it reaches no item.
+        leftDrawer.addHeaderView(headerview, null, false);
 
         DrawerItemCustomAdapter adapter = new DrawerItemCustomAdapter(HomeActivity.this, R.layout.drawer_item, dataModelList);
         leftDrawer.setAdapter(adapter);

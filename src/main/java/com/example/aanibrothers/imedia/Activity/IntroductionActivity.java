@@ -1,6 +1,7 @@
 package com.example.aanibrothers.imedia.Activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -9,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.provider.Settings;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -101,6 +103,7 @@ public class IntroductionActivity extends AppCompatActivity implements Connectiv
             startActivity(new Intent(this, SplashActivity.class));
             finish();
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            return;
         }
 
         setContentView(R.layout.activity_introduction);
@@ -302,9 +305,14 @@ public class IntroductionActivity extends AppCompatActivity implements Connectiv
             public void onClick(View view) {
                 alertDialog.dismiss();
                 Intent intent = new Intent(Intent.ACTION_MAIN);
-                // Opens the phone app's network settings screen by its component name.
+                // Opens the phone app's network settings screen by its component name, or the
+                // system's wireless settings where that screen is missing or not exported.
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException | SecurityException e) {
+                    startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                }
             }
         });
 

@@ -1,6 +1,7 @@
 package com.example.aanibrothers.imedia.Activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -36,7 +38,7 @@ import java.util.List;
 
 /**
  * Waits two seconds, then needs both a connection and every listed permission before opening
- * HomeActivity. Otherwise it shows a network dialog or a permission request.
+ * HomeActivity. Otherwise it shows a network dialog or a permission request; a denial closes it.
  */
 public class SplashActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
     private FontUtils fontUtils;
@@ -56,6 +58,7 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
     private TextView titleConnection, descConnection;
     private LinearLayout linear, top;
     private Util util;
+    private final Handler handler = new Handler();
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -80,8 +83,8 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
         checkConnection();
 
         // After 2000 ms the app either starts the transfer service and moves on, or shows the
-        // network dialog.
-        new Handler().postDelayed(new Runnable() {
+        // network dialog. onDestroy drops it if the user has left by then.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onNetworkConnectionChanged(checkConnection());
@@ -94,10 +97,12 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
         switch (RC) {
             // 100 is the request code used in CheckingPermissionIsEnabledOrNot. Only the first
             // result is read, but intentHome checks every permission again and asks once more for
-            // any still missing.
+            // any still missing. Home needs them all, so a denial closes the splash screen.
             case 100:
                 if (PResult.length > 0 && PResult[0] == PackageManager.PERMISSION_GRANTED) {
                     intentHome();
+                } else if (PResult.length > 0) {
+                    finish();
                 }
                 break;
         }
@@ -164,6 +169,12 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         if (isConnected) {
             // TransferService is started each time a connection is reported, before moving on.
@@ -212,9 +223,14 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
             public void onClick(View v) {
                 alertDialog.dismiss();
                 Intent intent = new Intent(Intent.ACTION_MAIN);
-                // Opens the phone app's network settings by explicit component name.
+                // Opens the phone app's network settings by explicit component name, or the
+                // system's wireless settings where that screen is missing or not exported.
                 intent.setClassName("com.android.phone", "com.android.phone.NetworkSetting");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException | SecurityException e) {
+                    startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+                }
             }
         });
         // A transparent window background lets the custom layout's own shape show instead of the

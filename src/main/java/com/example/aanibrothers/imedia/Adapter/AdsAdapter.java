@@ -98,7 +98,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.MyViewHolder> {
     public int getItemCount() {
         // Shows at most four ads, never more than the list holds
         if (mAppResponce == null) {
-            return 4;
+            return 0;
         }
         return Math.min(4, mAppResponce.size());
     }

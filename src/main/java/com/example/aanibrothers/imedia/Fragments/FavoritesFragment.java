@@ -23,7 +23,9 @@ import com.example.aanibrothers.imedia.Adapter.FavoriteVideosAdapter;
 import com.example.aanibrothers.imedia.Adapter.RecyclerTouchListener;
 import com.example.aanibrothers.imedia.AmazonS3.Util;
 import com.example.aanibrothers.imedia.DBFlow.FavoriteModel;
+import com.example.aanibrothers.imedia.DBFlow.FavoriteModel_Table;
 import com.example.aanibrothers.imedia.R;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.util.List;
 
@@ -43,7 +45,8 @@ public class FavoritesFragment extends Fragment {
     private LinearLayoutManager linearLayoutManager;
     /**
      * These fields are static and shared by all instances. The last newInstance call decides what
-     * any instance shows when its view is created.
+     * any instance shows when its view is created; a fragment the system restores in a new process
+     * finds them unset and fills them again from its arguments.
      */
     static String mTitle = "";
     private Util util;
@@ -51,20 +54,32 @@ public class FavoritesFragment extends Fragment {
     static Activity mActivity;
 
     /**
-     * Call this before the view is created. The stored activity is also used for the interstitial,
-     * the touch listener and the grid.
+     * Call this before the view is created. The arguments keep the title and the favorites' type
+     * for a restored fragment. The view uses its own host activity for the interstitial, the touch
+     * listener and the grid.
      */
     public static FavoritesFragment newInstance(Activity activity, String title, List<FavoriteModel> mFavoriteArrayList) {
         mTitle = title;
         mActivity = activity;
         favoriteArrayList = mFavoriteArrayList;
-        return new FavoritesFragment();
+        FavoritesFragment fragment = new FavoritesFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("type", mFavoriteArrayList.isEmpty() ? "" : mFavoriteArrayList.get(0).type);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.fragment_download, container, false);
+        mActivity = getActivity();
+        if (favoriteArrayList == null) {
+            mTitle = getArguments().getString("title");
+            favoriteArrayList = new Select().from(FavoriteModel.class).where(FavoriteModel_Table.type.eq(getArguments().getString("type")))
+                    .queryList();
+        }
         base_am_interstial_new=new Base_am_interstial_new(mActivity);
         initView();
         // initView runs first because setAdapter needs recyclerView and gridLayoutManager.

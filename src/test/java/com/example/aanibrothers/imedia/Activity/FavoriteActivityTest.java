@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,13 +17,16 @@ import com.example.aanibrothers.imedia.Activity.Gif.ViewGifActivity;
 import com.example.aanibrothers.imedia.Activity.Photos.ViewPhotoActivity;
 import com.example.aanibrothers.imedia.Activity.WallPapers.ViewWallpapersActivity;
 import com.example.aanibrothers.imedia.DBFlow.FavoriteModel;
+import com.example.aanibrothers.imedia.Fragments.FavoritesFragment;
 import com.example.aanibrothers.imedia.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +117,26 @@ public class FavoriteActivityTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void afterProcessDeathTheRestoredListShowsAndOpensItsFavourites() throws Exception {
+        favorite("video", "Clip", "Fun");
+        favorite("photo", "Cat", "Animals");
+        ActivityController<FavoriteActivity> before = Robolectric.buildActivity(FavoriteActivity.class).setup();
+        select(before.get(), R.id.navigation_photos);
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved);
+        // a fresh process: the statics as the class loader leaves them
+        for (String name : new String[]{"mTitle", "favoriteArrayList", "mActivity"}) {
+            Field field = FavoritesFragment.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("mTitle") ? "" : null);
+        }
+        FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup(saved).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Cat"), names(activity, R.id.imgName));
+        tap(activity, 0);
+        assertEquals(ViewPhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

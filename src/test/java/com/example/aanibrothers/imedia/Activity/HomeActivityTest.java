@@ -143,6 +143,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aTapOnTheDrawerHeaderOpensNothing() {
+        HomeActivity home = home();
+        ListView drawer = home.findViewById(R.id.left_drawer);
+        View header = drawer.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        float x = header.getWidth() / 2f, y = header.getTop() + header.getHeight() / 2f;
+        drawer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        drawer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(next(home));
+    }
+
+    @Test
     public void withMoreThanFourAppsTheGridShowsFourAndOpensTheTappedOne() {
         apps(5);
         HomeActivity home = home();

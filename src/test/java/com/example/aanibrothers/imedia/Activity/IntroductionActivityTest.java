@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -138,6 +139,27 @@ public class IntroductionActivityTest {
         IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
         assertEquals(SplashActivity.class.getName(), next(intro));
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void aLaterLaunchOfflineGoesOnWithoutOnboardingOrDialog() {
+        new PrefManager(RuntimeEnvironment.getApplication()).setFirstTimeVideo(false);
+        Screens.online(false);
+        IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
+        assertEquals(SplashActivity.class.getName(), next(intro));
+        assertNull(intro.findViewById(R.id.finish));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void withoutThePhoneAppsScreenSettingsOpensTheWirelessSettings() {
+        System.setProperty("s3.endpoint", "http://127.0.0.1:1");
+        Screens.online(false);
+        IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class).setup().get();
+        SplashActivityTest.noPhoneSettings();
+        ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.setting) != null).findFirst().get()
+                .findViewById(R.id.setting).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, next(intro));
     }
 
     @Test

@@ -12,9 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferService;
 import com.example.aanibrothers.imedia.R;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -87,5 +91,46 @@ public class SplashActivityTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomeActivity.class.getName(), next(splash));
+    }
+
+    /** A device whose phone app has no network settings screen; the system's wireless settings resolve. */
+    static void noPhoneSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "com.android.settings.WirelessSettings";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Settings.ACTION_WIRELESS_SETTINGS), settings);
+    }
+
+    @Test
+    public void withoutThePhoneAppsScreenSettingsOpensTheWirelessSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        Screens.online(false);
+        SplashActivity splash = splash();
+        noPhoneSettings();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.setting).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, next(splash));
+    }
+
+    @Test
+    public void leavingWithinTheTwoSecondsShowsNoDialogLater() {
+        Screens.online(false);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aDenialClosesSplash() {
+        SplashActivity splash = splash();
+        assertEquals(100, shadowOf(splash).getLastRequestedPermission().requestCode);
+        splash.onRequestPermissionsResult(100, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(splash.isFinishing());
     }
 }
