@@ -44,8 +44,8 @@ import java.util.List;
  */
 public class PhotosFragment extends Fragment {
 
-    static String mTitle = "";
-    static Activity mActivity;
+    private String mTitle = "";
+    private Activity mActivity;
     private View rootview;
     private FrameLayout fragmentFrame;
     private RelativeLayout emptyList;
@@ -73,14 +73,14 @@ public class PhotosFragment extends Fragment {
 
 
     /**
-     * The title and activity go into static fields, not arguments, so every instance reads
-     * whatever the latest call stored. This must run before onCreateView, which dereferences
-     * mActivity.
+     * The title goes into the fragment's arguments, so each instance keeps its own and a fragment
+     * the system restores gets it back. onCreateView takes the activity it is attached to.
      */
     public static PhotosFragment newInstance(Activity activity, String section_number) {
         PhotosFragment fragment = new PhotosFragment();
-        mTitle = section_number;
-        mActivity = activity;
+        Bundle args = new Bundle();
+        args.putString("title", section_number);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -89,6 +89,8 @@ public class PhotosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
         rootview = inflater.inflate(R.layout.fragment_download, container, false);
+        mTitle = getArguments().getString("title");
+        mActivity = getActivity();
 
         initView();
         util = new Util();

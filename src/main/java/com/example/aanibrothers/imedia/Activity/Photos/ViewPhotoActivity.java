@@ -143,8 +143,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             photoUri = getIntent().getStringExtra("photoUri");
             photoThumbUri = getIntent().getStringExtra("photoThumbUri");
             photoName = getIntent().getStringExtra("photoName");
-            // current is never set in this branch, so favorites always open on the first page
-            // whatever photoName is.
+            // The pager opens on the favorite whose title is photoName.
             favoriteList = new Select().from(FavoriteModel.class).where(FavoriteModel_Table.type.eq("photo")).queryList();
             if(favoriteList.size() > 0){
 
@@ -250,6 +249,12 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -53,7 +53,7 @@ import java.io.File;
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class ViewPhotoFragment extends Fragment {
 
-    static Activity mActivity;
+    private Activity mActivity;
     private TouchImageView imagePreview;
     private ImageView imagePreviewSimple, quickLabel, facebook, whatsapp, instagram, shareIcon, downloadIcon, favorite;
     private CoordinatorLayout containerBottomsheet;
@@ -73,11 +73,12 @@ public class ViewPhotoFragment extends Fragment {
 
     /**
      * These statics are overwritten by every newInstance call, so they hold the values of the most
-     * recently created fragment. Title, url and original also travel in each fragment's own
-     * arguments, but catName exists only here.
+     * recently created fragment. Each fragment reads its own title, url, original and catName from
+     * its arguments.
      */
     static int position, pos;
-    static String mTitle, mUrl, mOriginal, catName;
+    static String mTitle, mUrl, mOriginal;
+    private String catName;
     private int downloadId;
     private Util util;
 
@@ -87,12 +88,10 @@ public class ViewPhotoFragment extends Fragment {
 
     public static ViewPhotoFragment newInstance(Activity activity, int p, String name, String title, String url, String original) {
 
-        mActivity = activity;
         mTitle = title;
         mOriginal = original;
         mUrl = url;
         pos = p;
-        catName = name;
 
         ViewPhotoFragment pf = new ViewPhotoFragment();
         Bundle args = new Bundle();
@@ -100,6 +99,7 @@ public class ViewPhotoFragment extends Fragment {
         args.putString("title", mTitle);
         args.putString("original", mOriginal);
         args.putString("url", mUrl);
+        args.putString("catName", name);
         pf.setArguments(args);
 
         return pf;
@@ -111,6 +111,8 @@ public class ViewPhotoFragment extends Fragment {
             Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.sliding_images_layout, container, false);
+        mActivity = getActivity();
+        catName = getArguments().getString("catName");
 
         // initView must run before setImagePreview, because setImagePreview uses the progress view
         // that initView finds.

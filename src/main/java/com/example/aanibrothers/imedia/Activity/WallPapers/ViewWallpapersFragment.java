@@ -72,12 +72,12 @@ public class ViewWallpapersFragment extends Fragment {
     private TextView downloadText;
     private TextView downloadDesc;
     /**
-     * These statics are shared by every instance and overwritten on each newInstance call, so they
-     * hold the most recently created page's values. Per-page title, url and original are also kept
-     * in the arguments Bundle.
+     * mActivity and catName belong to this page. The statics are shared by every instance and
+     * overwritten on each newInstance call, so they hold the most recently created page's values;
+     * each page reads its own title, url and original from the arguments Bundle.
      */
-    static Activity mActivity;
-    static String catName;
+    private Activity mActivity;
+    private String catName;
     static int pos;
     static String mTitle;
     static String mOriginal;
@@ -102,22 +102,21 @@ public class ViewWallpapersFragment extends Fragment {
     private File dir;
 
     /**
-     * The activity and catName are stored only in the statics. Position, title, url and original
-     * also go into the arguments.
+     * Position, title, url, original and catName go into the arguments; onCreateView takes the
+     * activity the page is attached to.
      */
     public static ViewWallpapersFragment newInstance(Activity activity, int position, String catName, String title, String url, String original) {
-        mActivity = activity;
         mTitle = title;
         mOriginal = original;
         mUrl = url;
         pos = position;
-        ViewWallpapersFragment.catName = catName;
         ViewWallpapersFragment fragment = new ViewWallpapersFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putString("title", mTitle);
         bundle.putString("original", mOriginal);
         bundle.putString("url", mUrl);
+        bundle.putString("catName", catName);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -125,11 +124,12 @@ public class ViewWallpapersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.sliding_images_layout, container, false);
+        mActivity = getActivity();
+        catName = getArguments().getString("catName");
 
         initView();
 
         fontUtils = new FontUtils();
-        // mActivity must already have been set by newInstance, or this call fails.
         typeface = Typeface.createFromAsset(mActivity.getAssets(), "GoogleSans-Bold.ttf");
 
         setHasOptionsMenu(true);

@@ -54,8 +54,8 @@ public class WallpapersFragment extends Fragment {
      * that shuffled order.
      */
     public static List<WallpapersDBModel> suffledList = new ArrayList<>();
-    static Activity mActivity;
-    static String mTitle = "";
+    private Activity mActivity;
+    private String mTitle = "";
     Base_am_interstial_new base_am_interstial_new;
     private View rootview;
     private Typeface typeface;
@@ -78,14 +78,15 @@ public class WallpapersFragment extends Fragment {
 
 
     /**
-     * Title and activity go into static fields rather than arguments. Every instance reads
-     * whatever the most recent call set at the time its view is created. mActivity is set only
-     * here, so this must run before any view is built.
+     * The title goes into the fragment's arguments, so each instance keeps its own and a fragment
+     * the system restores gets it back. onCreateView takes the activity it is attached to.
      */
     public static WallpapersFragment newInstance(Activity activity, String title) {
-        mTitle = title;
-        mActivity = activity;
-        return new WallpapersFragment();
+        WallpapersFragment fragment = new WallpapersFragment();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -93,6 +94,8 @@ public class WallpapersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
         rootview = inflater.inflate(R.layout.fragment_download, container, false);
+        mTitle = getArguments().getString("title");
+        mActivity = getActivity();
 
         base_am_interstial_new = new Base_am_interstial_new(mActivity);
 

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -31,11 +32,14 @@ import sollebex.nikunj.nikads.view.ui.NativeAdListActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +75,21 @@ public class PhotosTest extends MediaTestBase {
     }
 
     private ViewPhotoActivity viewer(String catName, String photoName) {
-        return Robolectric.buildActivity(ViewPhotoActivity.class, new Intent().putExtra("from", "photoCat")
-                .putExtra("catName", catName).putExtra("photoName", photoName)).setup().get();
+        return Robolectric.buildActivity(ViewPhotoActivity.class, viewerIntent(catName, photoName)).setup().get();
+    }
+
+    private static Intent viewerIntent(String catName, String photoName) {
+        return new Intent().putExtra("from", "photoCat").putExtra("catName", catName).putExtra("photoName", photoName);
+    }
+
+    /** What a new process holds: no activity in the class's static fields. */
+    public static void forgetActivities(Class<?> c) throws Exception {
+        for (Field f : c.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && f.getType() == Activity.class) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
     }
 
     private static Dialog sheet(ViewPhotoActivity v) {
@@ -122,6 +139,16 @@ public class PhotosTest extends MediaTestBase {
         assertEquals("Categories", a.getSupportActionBar().getTitle());
         tap(list(a), 1);
         assertEquals("City", next(a, PhotoListActivity.class).getStringExtra("catName"));
+    }
+
+    @Test
+    public void aTabFragmentShowsItsOwnListWhenTheOtherWasMadeAfterIt() throws Exception {
+        seed();
+        PhotoMainActivity a = main(9);
+        PhotosFragment all = PhotosFragment.newInstance(a, "All");
+        PhotosFragment.newInstance(a, "Categories");
+        a.getFragmentManager().beginTransaction().replace(R.id.fragment_frame, all).commitNow();
+        assertEquals(9, count(a));
     }
 
     @Test
@@ -229,6 +256,21 @@ public class PhotosTest extends MediaTestBase {
     }
 
     @Test
+    public void aPageFavouritesUnderItsOwnCategoryWithAnotherViewerOpenAndAfterARestore() throws Exception {
+        seed();
+        ActivityController<ViewPhotoActivity> c = Robolectric.buildActivity(ViewPhotoActivity.class, viewerIntent("Nature", "n3.png")).setup();
+        viewer("City", "c1.png");
+        sheet(c.get()).findViewById(R.id.favorite).performClick();
+        assertEquals("Nature", SQLite.select().from(FavoriteModel.class).querySingle().getCategory());
+        Bundle saved = new Bundle();
+        c.saveInstanceState(saved);
+        forgetActivities(ViewPhotoFragment.class);
+        ViewPhotoActivity restored = Robolectric.buildActivity(ViewPhotoActivity.class, viewerIntent("Nature", "n3.png")).setup(saved).get();
+        sheet(restored).findViewById(R.id.favorite).performClick();
+        assertEquals(0, SQLite.select().from(FavoriteModel.class).queryList().size());
+    }
+
+    @Test
     public void shareSendsTheDownloadedFileToEachTarget() throws Exception {
         seed();
         ViewPhotoActivity v = viewer("Nature", "n1.png");
@@ -256,14 +298,23 @@ public class PhotosTest extends MediaTestBase {
     }
 
     @Test
-    public void aFinishedDownloadBroadcastShowsAToast() {
+    public void aFinishedDownloadBroadcastShowsAToastUntilTheViewerCloses() {
         seed();
-        ViewPhotoActivity v = viewer("Nature", "n1.png");
+        ActivityController<ViewPhotoActivity> c = Robolectric.buildActivity(ViewPhotoActivity.class, viewerIntent("Nature", "n1.png")).setup();
         Download d = new Download();
         d.setProgress(100);
-        LocalBroadcastManager.getInstance(v).sendBroadcast(new Intent("message_progress").putExtra("download", d));
-        idle();
+        Runnable send = () -> {
+            ShadowToast.reset();
+            LocalBroadcastManager.getInstance(c.get()).sendBroadcast(new Intent("message_progress").putExtra("download", d));
+            idle();
+        };
+        send.run();
         assertEquals("Downloading complete", ShadowToast.getTextOfLatestToast());
+        // viewers of earlier tests that were never closed still toast
+        int open = ShadowToast.shownToastCount();
+        c.pause().stop().destroy();
+        send.run();
+        assertEquals(open - 1, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.aanibrothers.imedia.Activity.WallPapers;
 
+import static com.example.aanibrothers.imedia.Activity.Photos.PhotosTest.forgetActivities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,8 +77,16 @@ public class WallpapersTest extends MediaTestBase {
     }
 
     private ViewWallpapersActivity viewer(String catName, String name) {
-        return Robolectric.buildActivity(ViewWallpapersActivity.class, new Intent().putExtra("from", "photoCat")
-                .putExtra("catName", catName).putExtra("photoName", name).putExtra("realCat", catName)).setup().get();
+        return Robolectric.buildActivity(ViewWallpapersActivity.class, viewerIntent(catName, name)).setup().get();
+    }
+
+    private static Intent viewerIntent(String catName, String name) {
+        return new Intent().putExtra("from", "photoCat").putExtra("catName", catName).putExtra("photoName", name).putExtra("realCat", catName);
+    }
+
+    private static Dialog sheet(ViewWallpapersActivity v) {
+        shadowOf(v).clickMenuItem(R.id.action_more);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The view of the page on screen (the only one whose menu shows). */
@@ -123,6 +134,16 @@ public class WallpapersTest extends MediaTestBase {
         idleUntil("categories", () -> count(a) == 2);
         tap(list(a), 0);
         assertEquals("Nature", next(a, WallpapersListActivity.class).getStringExtra("catName"));
+    }
+
+    @Test
+    public void aTabFragmentShowsItsOwnListWhenTheOtherWasMadeAfterIt() throws Exception {
+        seed();
+        WallpapersMainActivity a = main(9);
+        WallpapersFragment all = WallpapersFragment.newInstance(a, "All");
+        WallpapersFragment.newInstance(a, "Categories");
+        a.getFragmentManager().beginTransaction().replace(R.id.fragment_frame, all).commitNow();
+        assertEquals(9, count(a));
     }
 
     @Test
@@ -185,6 +206,21 @@ public class WallpapersTest extends MediaTestBase {
         shadowOf(RuntimeEnvironment.application).checkActivities(true);
         sheet.findViewById(R.id.instagram).performClick();
         assertEquals("Instagram not installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPageFavouritesUnderItsOwnCategoryWithAnotherViewerOpenAndAfterARestore() throws Exception {
+        seed();
+        ActivityController<ViewWallpapersActivity> c = Robolectric.buildActivity(ViewWallpapersActivity.class, viewerIntent("Nature", "n3.png")).setup();
+        viewer("City", "c1.png");
+        sheet(c.get()).findViewById(R.id.favorite).performClick();
+        assertEquals("Nature", SQLite.select().from(FavoriteModel.class).querySingle().getCategory());
+        Bundle saved = new Bundle();
+        c.saveInstanceState(saved);
+        forgetActivities(ViewWallpapersFragment.class);
+        ViewWallpapersActivity restored = Robolectric.buildActivity(ViewWallpapersActivity.class, viewerIntent("Nature", "n3.png")).setup(saved).get();
+        sheet(restored).findViewById(R.id.favorite).performClick();
+        assertEquals(0, SQLite.select().from(FavoriteModel.class).queryList().size());
     }
 
     @Test
