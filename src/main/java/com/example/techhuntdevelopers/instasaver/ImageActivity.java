@@ -203,7 +203,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
             pDialog.setMessage("Saving the Image to the folder " + getString(R.string.app_name));
             pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // Touching outside the dialog does not close it, so it stays up until onPostExecute
-            // dismisses it.
+            // or onCancelled dismisses it.
             pDialog.setCanceledOnTouchOutside(false);
             pDialog.setMax(100);
             pDialog.show();
@@ -243,6 +243,12 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download leaves no empty or partial file behind and ends in
+                // onCancelled, which reports it.
+                if (filename != null) {
+                    filename.delete();
+                }
+                cancel(false);
             }
             return null;
         }
@@ -278,6 +284,12 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
             } catch (Exception e) {
                 Helper.showToast(ImageActivity.this, "Error while downloading, try later", 1);
             }
+        }
+
+        @Override
+        protected void onCancelled(List<String> strings) {
+            pDialog.dismiss();
+            Helper.showToast(ImageActivity.this, "Error while downloading, try later", 1);
         }
     }
 

@@ -89,7 +89,7 @@ public class LoginWithFacebook extends AppCompatActivity {
             if (url.contains("https://m.facebook.com/v2.2/dialog/oauth?channel")) {
                 Log.e("webstring", "elseif" + url);
                 view.loadUrl("https://www.instagram.com/accounts/login/");
-                return false;
+                return true;
             }
             Log.e("webstring", "else" + url);
             view.loadUrl(url);

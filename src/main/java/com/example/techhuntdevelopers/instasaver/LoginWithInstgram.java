@@ -1,6 +1,7 @@
 package com.example.techhuntdevelopers.instasaver;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -77,21 +78,26 @@ public class LoginWithInstgram extends AppCompatActivity {
             String cookies;
             Log.e("webstring", url);
             // A link to the Instagram app's store page is not loaded. It is passed to the Play
-            // Store app through a market: URI, and the method then returns true.
+            // Store app through a market: URI, and the method then returns true. With no app for
+            // market: URIs the WebView loads the page itself.
             if (url.contains("play.google.com/store/apps/details?id=com.instagram.android")) {
                 Log.e("webstring", "if" + url);
                 Log.e(TAG,"first_if");
                 Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 marketIntent.setData(Uri.parse("market://details?id=com.instagram.android"));
-                startActivity(marketIntent);
+                try {
+                    startActivity(marketIntent);
+                } catch (ActivityNotFoundException e) {
+                    return false;
+                }
                 Log.e(TAG, "play.google.com/store/apps/details?id=com.instagram.android");
 
             }
             else if (url.contains("https://m.facebook.com/v2.2/dialog/oauth?channel")) {
                 Log.e("webstring", "elseif" + url);
                 view.loadUrl("https://www.instagram.com/accounts/login/");
-                return false;
+                return true;
             }
             else {
                 Log.e("webstring", "else" + url);

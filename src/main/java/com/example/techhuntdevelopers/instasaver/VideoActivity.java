@@ -70,10 +70,14 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         }
 
         /**
-         * uri is null when the copy failed; the intent is still sent in that case.
+         * uri is null when the copy failed; that is reported and no intent is sent.
          */
         protected void onPostExecute(List<String> detail_arr) {
             this.pDialog.dismiss();
+            if (this.uri == null) {
+                Helper.showToast(VideoActivity.this, "Error while sharing",1);
+                return;
+            }
             try {
                 Intent share = new Intent("android.intent.action.SEND");
                 share.setType("video/*");
@@ -205,6 +209,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 return null;
             } catch (Exception e2) {
                 e2.printStackTrace();
+                // A failed download leaves no empty or partial file behind and ends in
+                // onCancelled, which reports it.
+                this.file.delete();
+                cancel(false);
                 return null;
             }
         }
@@ -215,8 +223,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         }
 
         /**
-         * Runs on the UI thread; doInBackground always returns null, so nothing here depends on
-         * its result.
+         * Runs on the UI thread after a download that succeeded; doInBackground always returns
+         * null, so nothing here depends on its result.
          */
         protected void onPostExecute(List<String> detail_arr) {
             try {
@@ -240,6 +248,11 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             } catch (Exception e) {
                 Helper.showToast(VideoActivity.this, "Error while downloading, try later",1);
             }
+        }
+
+        protected void onCancelled(List<String> detail_arr) {
+            this.pDialog.dismiss();
+            Helper.showToast(VideoActivity.this, "Error while downloading, try later",1);
         }
     }
 

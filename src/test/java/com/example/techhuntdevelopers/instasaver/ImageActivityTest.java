@@ -2,6 +2,7 @@ package com.example.techhuntdevelopers.instasaver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -46,6 +47,16 @@ public class ImageActivityTest extends InstaTest {
         Intent share = started(screen);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertCachedCopy(share);
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileAndIsReported() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class).putExtra("url", media + "gone.jpg");
+        ImageActivity screen = Robolectric.buildActivity(ImageActivity.class, open).setup().get();
+        screen.findViewById(R.id.txt_download).performClick();
+        waitUntil(() -> "Error while downloading, try later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_name) + "/gone.jpg").exists());
+        assertEquals("Download", ((FloatingActionButton) screen.findViewById(R.id.txt_download)).getLabelText());
     }
 
     private static void assertCachedCopy(Intent send) {

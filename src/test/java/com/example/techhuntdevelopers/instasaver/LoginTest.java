@@ -1,7 +1,9 @@
 package com.example.techhuntdevelopers.instasaver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Sign-in is Instagram's page: a login sets its cookies and the WebView moves on to the next URL. */
 public class LoginTest extends InstaTest {
@@ -46,5 +49,24 @@ public class LoginTest extends InstaTest {
     @Test
     public void facebookLoginStoresTheSession() throws Exception {
         signIn(R.id.loginwithfb, LoginWithFacebook.class);
+    }
+
+    private static WebView page(Class<? extends Activity> screen) {
+        return Robolectric.buildActivity(screen).setup().get().findViewById(R.id.webView);
+    }
+
+    @Test
+    public void theFacebookDialogIsReplacedByTheLoginPage() {
+        for (WebView view : new WebView[]{page(LoginWithInstgram.class), page(LoginWithFacebook.class)}) {
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://m.facebook.com/v2.2/dialog/oauth?channel=c1"));
+            assertEquals("https://www.instagram.com/accounts/login/", shadowOf(view).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void withoutAStoreAppTheStoreLinkOpensInThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView view = page(LoginWithInstgram.class);
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://play.google.com/store/apps/details?id=com.instagram.android"));
     }
 }

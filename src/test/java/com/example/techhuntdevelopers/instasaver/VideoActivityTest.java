@@ -3,6 +3,7 @@ package com.example.techhuntdevelopers.instasaver;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import com.example.aanibrothers.customplayer.UniversalVideoView;
+import com.github.clans.fab.FloatingActionButton;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -45,6 +47,20 @@ public class VideoActivityTest extends InstaTest {
         assertCopy(repost, bytes);
         screen.findViewById(R.id.txt_share).performClick();
         assertCopy(started(screen), bytes);
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileAndIsReportedAsIsAFailedShare() throws Exception {
+        VideoActivity screen = Robolectric.buildActivity(VideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("url", media + "gone.mp4")).setup().get();
+        screen.findViewById(R.id.txt_download).performClick();
+        waitUntil(() -> "Error while downloading, try later".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_name) + "/gone.mp4").exists());
+        assertEquals("Download", ((FloatingActionButton) screen.findViewById(R.id.txt_download)).getLabelText());
+
+        screen.findViewById(R.id.txt_share).performClick();
+        waitUntil(() -> "Error while sharing".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     private static void assertCopy(Intent send, byte[] bytes) throws Exception {

@@ -17,8 +17,9 @@ import sollebex.nikunj.nikads.view.util.Util;
 
 /**
  * Wraps one Facebook Audience Network interstitial. The constructor starts a load behind a
- * progress dialog. ShowInterstial either shows the ad that load produced, or loads a new one and
- * shows it once it arrives.
+ * progress dialog. ShowInterstial either shows the ad that load produced, waits for that load while
+ * it runs, or loads a new one and shows it once it arrives. With ads blocked it loads nothing and
+ * reports onAdCloseClick.
  */
 public class Base_fb_interstial_new {
     public static final String TAG = "Base_fb_interstial_new";
@@ -27,16 +28,18 @@ public class Base_fb_interstial_new {
     Context context;
     /**
      * Set only in the constructor's onAdLoaded, and only when the progress dialog was still
-     * showing and isAdLoaded() returned true. ShowInterstial reads it to choose between showing
-     * now and loading again.
+     * showing and isAdLoaded() returned true; cleared once that ad is shown. ShowInterstial reads
+     * it to choose between showing now and loading again.
      */
     boolean loaded = false;
+    /** True while the constructor's load runs; ShowInterstial then leaves the result to it. */
+    boolean loading = false;
 
     public Base_fb_interstial_new(Context context) {
         this.context = context;
         loaded = false;
         // When ads are blocked no InterstitialAd is created here, so interstitialAd stays null
-        // until ShowInterstial creates one.
+        // until a ShowInterstial call made with ads allowed creates one.
         if (Util.isAdBlock()) {
             if (interstialListne != null) {
                 interstialListne.onAdCloseClick();
@@ -47,6 +50,7 @@ public class Base_fb_interstial_new {
             final Dialog dialog = NikDailog.show(context);
             interstitialAd = new InterstitialAd(context, Util.getRandom(BuildConfig.facebook_interstial));
             AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
+            loading = true;
             // Load ads into Interstitial Ads
             interstitialAd.loadAd();
             // The callbacks below read the interstialListne field at the moment they fire, so
@@ -77,12 +81,16 @@ public class Base_fb_interstial_new {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    interstialListne.onAdFailedClick();
+                    loading = false;
+                    // Reported only when ShowInterstial is already waiting for this load.
+                    if (interstialListne != null) {
+                        interstialListne.onAdFailedClick();
+                    }
                     Log.e("Base_fb_interstial", "Interstitial ad failed to load: " + adError.getErrorMessage());
                 }
 
-                // This load also displays the ad as soon as it is loaded and valid, without
-                // waiting for ShowInterstial.
+                // The loaded ad is kept for ShowInterstial. Only when ShowInterstial is already
+                // waiting for this load is the ad used now: shown when valid, else reported.
                 @Override
                 public void onAdLoaded(Ad ad) {
                     if (dialog != null && dialog.isShowing()) {
@@ -92,6 +100,11 @@ public class Base_fb_interstial_new {
                         }
                         Log.e("Base_am_interstial", "onAdLoaded");
                     }
+                    loading = false;
+                    if (interstialListne == null) {
+                        return;
+                    }
+                    loaded = false;
                     // Check if interstitialAd has been loaded successfully
                     if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                         interstialListne.onAdFailedClick();
@@ -131,6 +144,17 @@ public class Base_fb_interstial_new {
         // Stored in the field because the constructor's listener and the already-loaded branch
         // report through it rather than through the parameter.
         interstialListne = interstialListner;
+        // Blocked ads are reported as closed, as in the constructor, and nothing is loaded.
+        if (Util.isAdBlock()) {
+            interstialListner.onAdCloseClick();
+            Log.e("ShowInterstial", "Ad is blocked");
+            return;
+        }
+        // The constructor's load is still running: its callbacks report to the listener stored
+        // above and show the ad once it arrives.
+        if (loading) {
+            return;
+        }
         if (!loaded) {
 
             final Dialog dialog = NikDailog.show(context);
@@ -207,8 +231,10 @@ public class Base_fb_interstial_new {
             // Load ads into Interstitial Ads
             interstitialAd.loadAd();
         } else {
-            // Shows the ad the constructor loaded. The listener set next replaces the
-            // constructor's, so it has no dialog to dismiss and reports to the stored listener.
+            // Shows the ad the constructor loaded, once: a later call loads a new one. The listener
+            // set next replaces the constructor's, so it has no dialog to dismiss and reports to
+            // the stored listener.
+            loaded = false;
             interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
 
