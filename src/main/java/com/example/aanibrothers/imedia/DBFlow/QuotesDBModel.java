@@ -2,10 +2,13 @@ package com.example.aanibrothers.imedia.DBFlow;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
+import java.io.Serializable;
+
 /**
- * A row of the `quotes` table, shaped like CaptionDBModel; status is its primary key.
+ * A row of the `quotes` table, shaped like CaptionDBModel; status is its primary key. It is
+ * Serializable so that a list of rows can travel in TextStatusFragment's arguments.
  */
-public class QuotesDBModel extends BaseModel {
+public class QuotesDBModel extends BaseModel implements Serializable {
 
     public String cat = "";
     public String status = "";

@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +82,25 @@ public abstract class TextScreenTest {
             texts.add(text == null ? null : text.getText().toString());
         }
         return texts;
+    }
+
+    /** The saved state as a new process reads it back: written to a Parcel and read again. */
+    protected static Bundle parceled(Bundle state) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle read = parcel.readBundle(TextScreenTest.class.getClassLoader());
+        parcel.recycle();
+        return read;
+    }
+
+    /** Sets these static fields of c to null, as a new process has them after the app was killed. */
+    protected static void forget(Class<?> c, String... names) throws ReflectiveOperationException {
+        for (String name : names) {
+            Field field = c.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     /** A finger on row pos: a tap, or held for a long press. */

@@ -74,7 +74,9 @@ public class CaptionActivity extends AppCompatActivity implements QuotesUtils.Ca
         setContentView(R.layout.activity_caption);
         base_am_interstial_new = new Base_am_interstial_new(CaptionActivity.this);
         // Kept so that loadCaptions skips the initial fragment load when the activity is being
-        // restored, since the fragment manager brings back the previous fragment.
+        // restored, since the fragment manager brings back the previous fragment. It is cleared
+        // at the end of onCreate, so a later load (a finished download, an update) shows its
+        // result.
         savedInstance = savedInstanceState;
         fontUtils = new FontUtils();
         typeface = Typeface.createFromAsset(getAssets(), "GoogleSans-Bold.ttf");
@@ -101,6 +103,7 @@ public class CaptionActivity extends AppCompatActivity implements QuotesUtils.Ca
         } else {
             loadCaptions();
         }
+        savedInstance = null;
         animationView.setAnimation("wallat.json");
         animationView.playAnimation();
         animationView.loop(true);
@@ -252,14 +255,16 @@ public class CaptionActivity extends AppCompatActivity implements QuotesUtils.Ca
 
     /**
      * Uses the platform android.app FragmentManager, not the support one. Each call replaces
-     * whatever is in fragment_frame, so search and tab changes never stack fragments.
+     * whatever is in fragment_frame, so search and tab changes never stack fragments. A download
+     * can finish after the state was saved (the app in the background), so the commit allows
+     * state loss rather than throwing.
      */
     private void loadHomeFragment(String title, List<CaptionDBModel> captionDBModels, List<String> categories) {
 
         CaptionsFragment fragment = CaptionsFragment.newInstance(CaptionActivity.this, title, captionDBModels, categories);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_frame, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -333,8 +338,8 @@ public class CaptionActivity extends AppCompatActivity implements QuotesUtils.Ca
         //setup bottom navigation
         setupBottomNavigation();
 
-        // Only on a fresh start. After a restore, the fragment brought back by the system stays in
-        // place.
+        // Not during onCreate after a restore: there the fragment brought back by the system stays
+        // in place.
         if (savedInstance == null) {
             if (allCaptionsList.size() > 0) {
                 emptyList.setVisibility(View.GONE);

@@ -53,20 +53,32 @@ public class CaptionsFragment extends Fragment {
     private List<String> catCaptionList = new ArrayList<>();
     private List<String> catList = new ArrayList<>();
     /**
-     * State is kept in static fields, not fragment arguments, so every instance reads whatever the
-     * latest newInstance call stored. ViewCaptionActivity also reads mCaptionList directly.
+     * The title and lists also travel in the arguments, and onCreateView reads them back into the
+     * static fields, so a fragment the system brings back without newInstance (after the process
+     * was killed) shows the same list. ViewCaptionActivity reads mCaptionList directly.
      */
     public static CaptionsFragment newInstance(Activity activity, String title, List<CaptionDBModel> mCaption, List<String> mCategories) {
         mCaptionList = mCaption;
         mActivity = activity;
         mCategory = mCategories;
         mTitle = title;
-        return new CaptionsFragment();
+        CaptionsFragment fragment = new CaptionsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putParcelableArrayList("captions", new ArrayList<>(mCaption));
+        bundle.putStringArrayList("categories", new ArrayList<>(mCategories));
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        mTitle = getArguments().getString("title");
+        mCaptionList = getArguments().getParcelableArrayList("captions");
+        mCategory = getArguments().getStringArrayList("categories");
+        // the host activity, not the one the latest newInstance call was given
+        mActivity = getActivity();
         rootview = inflater.inflate(R.layout.fragment_download, container, false);
         // initView must run first because it creates the layout manager and interstitial helper
         // that setAdapter and setCatAdapter use.

@@ -30,9 +30,9 @@ public class ViewAllCaptionsFragment extends Fragment {
     private RelativeLayout adNative, catHeader;
 
     /**
-     * Texts travel in the arguments bundle and are read back from there. The activity sits in a
-     * static field, so the latest newInstance call decides which activity supplies the font asset
-     * and hosts the ad.
+     * Texts travel in the arguments bundle and are read back from there. onCreateView sets the
+     * static activity to the fragment's own host, which supplies the font asset and hosts the ad,
+     * also for a page the system brings back without newInstance.
      */
     public static ViewAllCaptionsFragment newInstance(Activity activity, String caption,String cat) {
         mCaption = caption;
@@ -49,6 +49,7 @@ public class ViewAllCaptionsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
+        mActivity = getActivity();
         rootview = inflater.inflate(R.layout.fargment_all_text, container, false);
         initView();
         fontUtils = new FontUtils();

@@ -210,6 +210,11 @@ public class ViewCaptionActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
+        // With no pages (a category without stored rows) there is nothing to move to, share or
+        // copy.
+        if (catCaptionList.isEmpty()) {
+            return;
+        }
         switch (view.getId()) {
 
             case R.id.copy:

@@ -30,8 +30,9 @@ public class ViewCaptionsFragment extends Fragment {
     private RelativeLayout adNative;
 
     /**
-     * The caption travels in the arguments bundle. The activity sits in a static field, so the
-     * latest newInstance call supplies the font asset and hosts the ad.
+     * The caption travels in the arguments bundle. onCreateView sets the static activity to the
+     * fragment's own host, which supplies the font asset and hosts the ad, also for a page the
+     * system brings back without newInstance.
      */
     public static ViewCaptionsFragment newInstance(Activity activity, String caption) {
         mCaption = caption;
@@ -46,6 +47,7 @@ public class ViewCaptionsFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        mActivity = getActivity();
         rootview = inflater.inflate(R.layout.fragment_caption, container, false);
         initView();
         fontUtils = new FontUtils();

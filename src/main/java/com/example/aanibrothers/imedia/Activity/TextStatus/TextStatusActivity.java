@@ -82,6 +82,8 @@ public class TextStatusActivity extends AppCompatActivity implements QuotesUtils
         setContentView(R.layout.activity_text_status);
 
         base_am_interstial_new = new Base_am_interstial_new(this);
+        // Lets loadCaptions keep a restored fragment in place during onCreate, which clears it
+        // after its own load.
         savedInstance = savedInstanceState;
 
         fontUtils = new FontUtils();
@@ -113,6 +115,7 @@ public class TextStatusActivity extends AppCompatActivity implements QuotesUtils
         } else {
             loadCaptions();
         }
+        savedInstance = null;
 
         animationView.setAnimation("wallat.json");
         animationView.playAnimation();
@@ -220,8 +223,8 @@ public class TextStatusActivity extends AppCompatActivity implements QuotesUtils
 
         setupBottomNavigation();
 
-        // The field still holds the bundle from onCreate, so after a restore no fragment is loaded
-        // here, including when a later update calls this method again.
+        // The field holds the bundle only during onCreate, so after a restore the fragment brought
+        // back by the system stays in place, while a later download or update loads its result.
         if (savedInstance == null) {
             if (allStstusList.size() > 0) {
                 emptyList.setVisibility(View.GONE);
@@ -301,13 +304,14 @@ public class TextStatusActivity extends AppCompatActivity implements QuotesUtils
 
     /**
      * The fragment in the frame is replaced on every call, so earlier search or tab results are
-     * discarded.
+     * discarded. A download can finish after the state was saved (the app in the background), so
+     * the commit allows state loss rather than throwing.
      */
     private void loadHomeFragment(String status, List<QuotesDBModel> statusList, List<String> statusCatList) {
         TextStatusFragment quoteFragment = TextStatusFragment.newInstance(this, status, statusList, statusCatList);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_frame, quoteFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 

@@ -69,21 +69,31 @@ public class TextStatusFragment extends Fragment {
     Base_am_interstial_new base_am_interstial_new;
 
     /**
-     * Stores the arguments in static fields rather than a Bundle, so every instance reads whatever
-     * the most recent newInstance call set. mActivity must be non-null before onCreateView,
-     * because it is used there at once.
+     * Stores the arguments in static fields and in a Bundle. onCreateView reads the Bundle back
+     * into the static fields and sets mActivity to the host, so a fragment the system brings back
+     * without newInstance (after the process was killed) shows the same list.
      */
     public static TextStatusFragment newInstance(Activity mActivity, String title, List<QuotesDBModel> statusList, List<String> category) {
         mStatusList = statusList;
         TextStatusFragment.mActivity = mActivity;
         mCategory = category;
         mTitle = title;
-        return new TextStatusFragment();
+        TextStatusFragment fragment = new TextStatusFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putSerializable("statusList", new ArrayList<>(statusList));
+        bundle.putStringArrayList("category", new ArrayList<>(category));
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        mTitle = getArguments().getString("title");
+        mStatusList = (List<QuotesDBModel>) getArguments().getSerializable("statusList");
+        mCategory = getArguments().getStringArrayList("category");
+        mActivity = getActivity();
         // initView must run before any adapter is set, since setAdapter and setCatAdapter use
         // recyclerView and linearLayoutManager from it.
         rootview = inflater.inflate(R.layout.fragment_download, container, false);
@@ -487,8 +497,8 @@ public class TextStatusFragment extends Fragment {
     }
 
     /**
-     * The layout manager is built from getActivity(), while the system services come from the
-     * static mActivity. Both must be available when this runs.
+     * The layout manager is built from getActivity(), and the system services from mActivity,
+     * which onCreateView has just set to the same host.
      */
     private void initView() {
         recyclerView = rootview.findViewById(R.id.recycler_view);

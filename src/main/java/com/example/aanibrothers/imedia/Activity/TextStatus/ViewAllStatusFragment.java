@@ -30,7 +30,8 @@ public class ViewAllStatusFragment extends Fragment {
 
     /**
      * The caption and category are passed in the Bundle, and onCreateView reads them back from
-     * there. mActivity stays static and is used for the font and the ad.
+     * there. mActivity stays static; onCreateView sets it to the fragment's own host, which is used
+     * for the font and the ad, also for a page the system brings back without newInstance.
      */
     public static ViewAllStatusFragment newInstance(Activity activity, String caption, String cat) {
         mCaption = caption;
@@ -46,6 +47,7 @@ public class ViewAllStatusFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        mActivity = getActivity();
         rootview = inflater.inflate(R.layout.fargment_all_text, container, false);
         initView();
 

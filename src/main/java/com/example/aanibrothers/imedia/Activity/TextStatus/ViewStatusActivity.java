@@ -206,6 +206,11 @@ public class ViewStatusActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View view) {
+        // With no pages (a category without stored rows) there is nothing to move to, share or
+        // copy.
+        if (catStatusList.isEmpty()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.next:
                 // This compares against the list size, not size - 1. On the last page the call

@@ -32,7 +32,7 @@ public class ViewStatusFragment extends Fragment {
     /**
      * mActivity and mCaption are static, so each call overwrites them for every instance. The
      * caption is also stored in the arguments, which is what onCreateView reads, so each page
-     * keeps its own text.
+     * keeps its own text. onCreateView sets mActivity to the page's own host.
      */
     public static ViewStatusFragment newInstance(Activity activity, String caption) {
         mCaption = caption;
@@ -48,11 +48,11 @@ public class ViewStatusFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        // the host activity, also for a page the system brings back without newInstance
+        mActivity = getActivity();
         rootview = inflater.inflate(R.layout.fragment_caption, container, false);
         initView();
         fontUtils = new FontUtils();
-        // Uses the static mActivity, i.e. the Activity passed to the most recent newInstance call,
-        // not necessarily this fragment's host.
         typeface = Typeface.createFromAsset(mActivity.getAssets(), "GoogleSans-Bold.ttf");
         quotes.setText(getArguments().getString("caption"));
         fontUtils.applyFontToView(quotes, typeface);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.example.aanibrothers.imedia.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -32,10 +34,12 @@ import java.util.List;
 
 /** Captions (C1-C7, C9, C10) over the "Caption" part of quotes/quotes_index.json. */
 public class CaptionActivityTest extends TextScreenTest {
+    ActivityController<CaptionActivity> controller;
     CaptionActivity screen;
 
     void open() throws InterruptedException {
-        screen = Robolectric.buildActivity(CaptionActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CaptionActivity.class).setup();
+        screen = controller.get();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof CustomProgressDialog);
         waitUntil(() -> !loading.isShowing());
@@ -92,6 +96,29 @@ public class CaptionActivityTest extends TextScreenTest {
         screen.onBackPressed();
         assertEquals(HomeActivity.class.getName(), started(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aScreenBackAfterTheProcessDiedKeepsItsListAndAnUpdateFinishedInTheBackgroundShows() throws Exception {
+        open();
+        ((BottomNavigationView) screen.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
+        list();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        state = parceled(state);
+        forget(CaptionsFragment.class, "mTitle", "mActivity", "mCaptionList", "mCategory");
+        controller = Robolectric.buildActivity(CaptionActivity.class).setup(state);
+        screen = controller.get();
+        assertEquals(new HashSet<>(Arrays.asList("Love", "Friendship")), new HashSet<>(texts(list(), R.id.cat_item)));
+
+        answer("[{\"type\":\"Caption\",\"name\":[{\"lang\":\"English\",\"category\":\"Hope\","
+                + "\"captions\":[{\"status\":\"Tomorrow is new.\"}]}]}]");
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_update));
+        Dialog updating = ShadowDialog.getLatestDialog();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        waitUntil(() -> !updating.isShowing());
+        controller.start().resume();
+        assertTrue(texts(list(), R.id.cat_item).contains("Tomorrow is new."));
     }
 
     @Test

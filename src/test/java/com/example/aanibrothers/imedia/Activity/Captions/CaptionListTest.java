@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -12,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import com.example.aanibrothers.imedia.Activity.TextScreenTest;
 import com.example.aanibrothers.imedia.DBFlow.CaptionDBModel;
 import com.example.aanibrothers.imedia.R;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** A category's captions (C8) and the caption pager (C9), over rows of the caption table. */
@@ -89,5 +92,25 @@ public class CaptionListTest extends TextScreenTest {
 
         screen.onSupportNavigateUp();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pagesComeBackAfterTheProcessDiedAndAnEmptyCategoryCopiesNothing() {
+        CaptionsFragment.mCaptionList = SQLite.select().from(CaptionDBModel.class).queryList();
+        for (String catName : Arrays.asList("All", "Love")) {
+            Intent intent = open(ViewCaptionActivity.class, "Love 3").putExtra("catName", catName);
+            Bundle state = new Bundle();
+            Robolectric.buildActivity(ViewCaptionActivity.class, intent).setup().saveInstanceState(state);
+            ViewAllCaptionsFragment.mActivity = null;
+            ViewCaptionsFragment.mActivity = null;
+            ViewCaptionActivity screen = Robolectric.buildActivity(ViewCaptionActivity.class, intent).setup(parceled(state)).get();
+            screen.findViewById(R.id.copy).performClick();
+            assertEquals("Love 3", copied("Caption Copied. Paste it where you like."));
+        }
+
+        int toasts = ShadowToast.shownToastCount();
+        Robolectric.buildActivity(ViewCaptionActivity.class, open(ViewCaptionActivity.class, "Love 3").putExtra("catName", "Hope"))
+                .setup().get().findViewById(R.id.copy).performClick();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +29,9 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,12 +44,14 @@ public class TextStatusTest extends TextScreenTest {
     static final List<String> STATUSES = Arrays.asList("Dream big, start small.", "Keep going.", "ज़िंदगी एक सफ़र है।");
     static final String HINDI = "ज़िंदगी एक सफ़र है।";
 
+    ActivityController<TextStatusActivity> controller;
     TextStatusActivity screen;
     Dialog loading;
 
     /** Opens Status as Home does and waits for the first-run download to be stored and shown. */
     void open() throws InterruptedException {
-        screen = Robolectric.buildActivity(TextStatusActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TextStatusActivity.class).setup();
+        screen = controller.get();
         loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof CustomProgressDialog);
         waitUntil(() -> !loading.isShowing());
@@ -192,6 +197,48 @@ public class TextStatusTest extends TextScreenTest {
         list.onBackPressed();
         assertEquals(HomeActivity.class.getName(), started(list).getComponent().getClassName());
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aScreenBackAfterTheProcessDiedKeepsItsListAndAnUpdateFinishedInTheBackgroundShows() throws Exception {
+        open();
+        tab(R.id.navigation_category);
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        state = parceled(state);
+        forget(TextStatusFragment.class, "mTitle", "mActivity", "mStatusList", "mCategory");
+        controller = Robolectric.buildActivity(TextStatusActivity.class).setup(state);
+        screen = controller.get();
+        assertEquals(new HashSet<>(Arrays.asList("Motivation", "Life")), new HashSet<>(texts(list(), R.id.cat_item)));
+
+        answer("[{\"type\":\"English Quotes\",\"name\":[{\"lang\":\"English\",\"category\":\"Hope\","
+                + "\"captions\":[{\"status\":\"Tomorrow is new.\"}]}]}]");
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_update));
+        Dialog updating = ShadowDialog.getLatestDialog();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        waitUntil(() -> !updating.isShowing());
+        controller.start().resume();
+        assertTrue(texts(list(), R.id.cat_item).contains("Tomorrow is new."));
+    }
+
+    @Test
+    public void pagesComeBackAfterTheProcessDiedAndAnEmptyCategoryCopiesNothing() throws Exception {
+        open();
+        for (String catName : Arrays.asList("All", "Motivation")) {
+            Intent intent = new Intent().putExtra("catName", catName).putExtra("caption", "Keep going.");
+            Bundle state = new Bundle();
+            Robolectric.buildActivity(ViewStatusActivity.class, intent).setup().saveInstanceState(state);
+            ViewAllStatusFragment.mActivity = null;
+            ViewStatusFragment.mActivity = null;
+            ViewStatusActivity pager = Robolectric.buildActivity(ViewStatusActivity.class, intent).setup(parceled(state)).get();
+            pager.findViewById(R.id.copy).performClick();
+            assertEquals("Keep going.", copied("Caption Copied. Paste it where you like."));
+        }
+
+        int toasts = ShadowToast.shownToastCount();
+        Robolectric.buildActivity(ViewStatusActivity.class, new Intent().putExtra("catName", "Hope").putExtra("caption", ""))
+                .setup().get().findViewById(R.id.copy).performClick();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
