@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -24,6 +25,10 @@ import com.example.aanibrothers.imedia.StickersLib.data.Category;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,12 +77,36 @@ public class OfflineStickersTest {
     public void theBundledPackIsExtractedAndListedReadyToAdd() throws Exception {
         RecyclerView list = offlineList();
         assertEquals(1, list.getAdapter().getItemCount());
+        List<String> names = new ArrayList<>();
         for (Category category : rows("offline_smileys")) {
-            assertTrue(category.getName(), category.getName().endsWith(".webp") && new File(category.getName()).isFile());
+            assertTrue(category.getName(), new File(category.getName()).isFile());
+            names.add(new File(category.getName()).getName());
         }
-        assertEquals(3, rows("offline_smileys").size());
+        Collections.sort(names);
+        // the stickers with the pack's thumb and icon
+        assertEquals(Arrays.asList("01.webp", "02.webp", "03.webp", "39857262173_5ba9ecd571_o.png", "thumb.png"), names);
         assertTrue(new File(app.getFilesDir(), "stickers_asset/offline_smileys/39857262173_5ba9ecd571_o.png").isFile());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.add_sticker).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedViewListsThePackOnceWithItsStickers() throws Exception {
+        CustomActivity activity = (CustomActivity) offlineList().getContext();
+        Fragment offline = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        activity.getSupportFragmentManager().beginTransaction().detach(offline).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(offline).commitNow();
+        RecyclerView list = offline.getView().findViewById(R.id.rv_offline);
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(list, 0).findViewById(R.id.card_view).performClick();
+        assertEquals(3, GLob.stickerPack.getStickers().size());
+    }
+
+    @Test
+    public void aBundledPackThatCannotBeCopiedIsStillListed() throws Exception {
+        // the zip's copy can't be written over a folder of that name
+        new File(app.getFilesDir(), "offline_smileys").mkdirs();
+        assertEquals(1, offlineList().getAdapter().getItemCount());
     }
 
     @Test

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -73,6 +74,13 @@ public class OnlineStickersTest {
         }
     }
 
+    private void unlock(RecyclerView list, int position) {
+        row(list, position).findViewById(R.id.download).performClick();
+        // the rewarded ad fails, which unlocks the pack
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void onlineTabListsTheBucketsPacksAndKeepsTheFeed() throws Exception {
         RecyclerView list = onlineList();
@@ -93,11 +101,17 @@ public class OnlineStickersTest {
     }
 
     @Test
+    public void withTheBucketUnreachableAndNoKeptFeedTheRetryPanelShows() throws Exception {
+        System.setProperty("s3.endpoint", "http://127.0.0.1:1");
+        CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        idleUntil(() -> OnlineFragment.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.nointernet).getVisibility());
+    }
+
+    @Test
     public void unlockDownloadsThePackAsWebpStickersWithTheirRows() throws Exception {
         RecyclerView list = onlineList();
-        row(list, 0).findViewById(R.id.download).performClick();
-        // the rewarded ad fails, which unlocks the pack
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        unlock(list, 0);
         File pack = new File(app.getFilesDir(), "stickers_asset/cats");
         idleUntil(() -> rows("cats").size() == 3 && new File(pack, "cats_tray.png").exists());
         for (int i = 1; i <= 3; i++) {
@@ -106,6 +120,13 @@ public class OnlineStickersTest {
         }
         idleUntil(() -> row(list, 0).findViewById(R.id.add_sticker).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.download).getVisibility());
+
+        // a pack whose files can't be fetched offers its download again
+        server.stop();
+        unlock(list, 1);
+        idleUntil(() -> row(list, 1).findViewById(R.id.text_percent).getVisibility() == View.GONE
+                && row(list, 1).findViewById(R.id.download).getVisibility() == View.VISIBLE);
+        assertTrue(rows("dogs").isEmpty());
     }
 
     @Test
@@ -148,5 +169,16 @@ public class OnlineStickersTest {
         }
         assertEquals(1, rows("a").size());
         assertEquals(1, rows("b").size());
+    }
+
+    @Test
+    public void aDownloadWhoseWebpCannotBeWrittenKeepsItsFileAndGetsNoRow() throws Exception {
+        File png = new File(app.getFilesDir(), "stickers_asset/a/smile.png");
+        // a folder in the WebP's place, with a file in it, can't be written
+        new File(png.getParent(), "smile.webp/kept").mkdirs();
+        Files.copy(Paths.get("stubs/bucket/stickers/cats_tray.png"), png.toPath());
+        StickerAdapter.SaveImage(png.getPath(), new StickerPack("a", "a", "", "", "", "", "", "", ""));
+        assertTrue(png.exists());
+        assertTrue(rows("a").isEmpty());
     }
 }

@@ -242,11 +242,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     }
 
     /**
-     * Resets the pending list for this pack, queues every sticker plus the tray image, and updates
-     * this row as each file completes.
+     * Starts a pending list of this pack's own, queues every sticker plus the tray image, and
+     * updates this row as each file completes or fails.
      */
     public void clickData(final ViewHolder viewHolder, final StickerPack pack) {
-        integers = new ArrayList<>();
+        final ArrayList<Integer> integers = new ArrayList<>();
         Toast.makeText(context, "Downloding..", Toast.LENGTH_LONG).show();
 
         FileDownloadSampleListener listener = new FileDownloadSampleListener() {
@@ -282,6 +282,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             protected void error(BaseDownloadTask task, Throwable e) {
                 super.error(task, e);
                 Log.e(TAG, "error: " + e);
+                // A failed file leaves the pending list too. Once only the tray entry is left, the
+                // row is rebound, which offers the download again for a pack still missing files.
+                integers.remove(task.getTag());
+                if (integers.size() == 1) {
+                    viewHolder.text_percent.setVisibility(View.GONE);
+                    notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -314,7 +321,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
                 integers.remove(task.getTag());
 
                 Log.e("inte", integers.size() + "...");
-                // The tray entry is never removed, so one left means every sticker is done
+                // The tray entry is never removed, so one left means every sticker is done or failed
                 if (integers.size() == 1) {
                     viewHolder.download.setVisibility(View.GONE);
                     viewHolder.bar.setVisibility(View.GONE);
@@ -416,8 +423,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
     /**
      * Re-encodes a downloaded file as WebP at quality 80 next to the original, replacing ".png" in
-     * the name. It then records the file and deletes the source. Any existing WebP of that name is
-     * deleted first.
+     * the name. Once the WebP is written it records the file and deletes the source; a file that
+     * can't be decoded or written gets no row and stays. Any existing WebP of that name is deleted
+     * first.
      */
     public static void SaveImage(String filepath, StickerPack pack) {
 
@@ -435,18 +443,21 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         File old_pngfile = new File(filepath);
         try {
             final FileOutputStream fos = new FileOutputStream(finaldir);
-            bmp.compress(Bitmap.CompressFormat.WEBP, 80, fos);
+            boolean written = bmp.compress(Bitmap.CompressFormat.WEBP, 80, fos);
 
             fos.flush();
             fos.close();
+            if (!written) {
+                return;
+            }
         } catch (Exception e) {
             Log.e("kkjk", e.getMessage());
             e.printStackTrace();
+            return;
         }
 
 
-        // A row is inserted only when no row with this file name exists, checked by name alone
-        // across all packs.
+        // A row is inserted only when this pack has no row with this file name yet.
         if (SQLite.select().from(Category.class).where(Category_Table.filename.eq(finaldir.getName())).and(Category_Table.identifier.eq(pack.identifier)).queryList().size() == 0) {
             new Category(pack.identifier, finaldir.getName(), finaldir.getAbsolutePath(), 0).save();
         }

@@ -99,6 +99,8 @@ public class OfflineFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_offline, container, false);
 
         context = getActivity();
+        // A recreated view parses the packs into a fresh list, so none is listed twice.
+        stickerPacks = new ArrayList<>();
         base_am_interstial_new = new Base_am_interstial_new(context);
         initView(view);
 
@@ -383,12 +385,21 @@ public class OfflineFragment extends Fragment {
             // stickers_asset rather than inside it.
             String destinationFile = context.getFilesDir() + File.separator + identifier;
             String pathName1 = copyFile("39857262233_318d78841a_o.zip", new File(destinationFile));
+            if (pathName1 == null) {
+                return "Not copied";
+            }
             ZipFile zipfile = null;
             try {
                 zipfile = new ZipFile(new File(pathName1));
                 zipfile.extractAll(context.getFilesDir() + "/stickers_asset/" + identifier);
                 String thumb = copyFile("thumb.png", new File(dir + File.separator + "thumb.png"));
                 String iconthumb = copyFile("39857262173_5ba9ecd571_o.png", new File(dir + File.separator + "39857262173_5ba9ecd571_o.png"));
+                if (thumb == null || iconthumb == null) {
+                    return "Not copied";
+                }
+                // Removes every Category row for this identifier before the thumb, icon and
+                // sticker rows are saved, so repeated runs do not accumulate duplicates.
+                SQLite.delete().from(Category.class).where(Category_Table.identifier.eq(identifier)).execute();
                 Category category = new Category(identifier, new File(thumb).getName(), new File(thumb).getAbsolutePath(), 3);
                 Category iconcategory = new Category(identifier, new File(iconthumb).getName(), new File(iconthumb).getAbsolutePath(), 2);
                 category.save();
@@ -397,9 +408,6 @@ public class OfflineFragment extends Fragment {
                 if (dir.exists()) {
                     File[] files = dir.listFiles();
                     Log.e(TAG, "doInBackground: " + files.length);
-                    // Removes every Category row for this identifier before the sticker rows are
-                    // saved, so repeated runs do not accumulate duplicates.
-                    SQLite.delete().from(Category.class).where(Category_Table.identifier.eq(identifier)).execute();
                     // listFiles returns direct children only, so files inside archive subfolders
                     // are not recorded. The .png test is case-sensitive and also excludes
                     // thumb.png and the copied icon.
@@ -421,7 +429,8 @@ public class OfflineFragment extends Fragment {
             }
 
 
-            // The result string is only logged in onPostExecute.
+            // The result string is only logged in onPostExecute. A copy that fails ends the run
+            // early with "Not copied", leaving the pack's rows as they were.
             return "Executed";
         }
 

@@ -73,7 +73,7 @@ public class OnlineFragment extends Fragment {
     /**
      * Parses the same JSON shape as the offline list. After a JSONException, the packs parsed so
      * far are still shown. Any other exception skips hiding the progress bar and setting the
-     * adapter.
+     * adapter. A null result, with nothing fetched or kept, shows the retry panel.
      */
     GetStickers.Callbacks lister = new GetStickers.Callbacks() {
         @Override
@@ -126,6 +126,9 @@ public class OnlineFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                progressBar.setVisibility(View.GONE);
+                nointernet.setVisibility(View.VISIBLE);
             }
             Log.d(TAG, "onListLoaded: " + stickerPacks.size());
         }
