@@ -182,6 +182,7 @@ public class VideoPlayerActivityTest extends ScreenTest {
         screen.findViewById(R.id.imageViewExit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // ads are blocked, so no ad's loading dialog was shown
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
