@@ -60,24 +60,24 @@ public class AsyncTagssEntry extends AsyncTask<String, String, String> {
         for (int i = 0; i < mAllTagsList.size(); i++) {
             for (int j = 0; j < mAllTagsList.get(i).getSubcategory().size(); j++) {
                 for (int k = 0; k < mAllTagsList.get(i).getSubcategory().get(j).getTags().size(); k++) {
-                    TagsMainDBModel jRttModel = new TagsMainDBModel();
+                    TagsMainDBModel jTagsModel = new TagsMainDBModel();
 
-                    jRttModel.setCat(mAllTagsList.get(i).getCategory());
-                    jRttModel.setSubcat(mAllTagsList.get(i).getSubcategory().get(j).getSubcat());
-                    jRttModel.setTags(mAllTagsList.get(i).getSubcategory().get(j).getTags().get(k).getTag());
-                    jTagsModelList.add(jRttModel);
+                    jTagsModel.setCat(mAllTagsList.get(i).getCategory());
+                    jTagsModel.setSubcat(mAllTagsList.get(i).getSubcategory().get(j).getSubcat());
+                    jTagsModel.setTags(mAllTagsList.get(i).getSubcategory().get(j).getTags().get(k).getTag());
+                    jTagsModelList.add(jTagsModel);
                 }
             }
         }
 
         // All rows are saved in a single transaction.
-        FastStoreModelTransaction<TagsMainDBModel> fastStoreModelTransactionNames12 =
+        FastStoreModelTransaction<TagsMainDBModel> fastStoreModelTransaction =
                 FastStoreModelTransaction
                         .saveBuilder(FlowManager.getModelAdapter(TagsMainDBModel.class))
                         .addAll(jTagsModelList)
                         .build();
         FlowManager.getDatabase(MediaHubDB.class).
-                executeTransaction(fastStoreModelTransactionNames12);
+                executeTransaction(fastStoreModelTransaction);
 
         return null;
     }
