@@ -73,13 +73,13 @@ public class AsyncDataEntry extends AsyncTask<String, String, String> {
 
         // saveBuilder stores every row with save inside one transaction, so rows that hit an
         // existing primary key are updated instead of duplicated.
-        FastStoreModelTransaction<CaptionDBModel> fastStoreModelTransactionNames12 =
+        FastStoreModelTransaction<CaptionDBModel> captionFastStoreModelTransaction =
                 FastStoreModelTransaction
                         .saveBuilder(FlowManager.getModelAdapter(CaptionDBModel.class))
                         .addAll(jCaptionModelList)
                         .build();
         FlowManager.getDatabase(MediaHubDB.class).
-                executeTransaction(fastStoreModelTransactionNames12);
+                executeTransaction(captionFastStoreModelTransaction);
 
 
         // Quotes go in a second, separate transaction after captions. A failure here leaves the
@@ -95,13 +95,13 @@ public class AsyncDataEntry extends AsyncTask<String, String, String> {
             }
         }
 
-        FastStoreModelTransaction<QuotesDBModel> fastStoreModelTransactionNames =
+        FastStoreModelTransaction<QuotesDBModel> quotesFastStoreModelTransaction =
                 FastStoreModelTransaction
                         .saveBuilder(FlowManager.getModelAdapter(QuotesDBModel.class))
                         .addAll(jQuotesModelList)
                         .build();
         FlowManager.getDatabase(MediaHubDB.class).
-                executeTransaction(fastStoreModelTransactionNames);
+                executeTransaction(quotesFastStoreModelTransaction);
 
         return null;
     }
