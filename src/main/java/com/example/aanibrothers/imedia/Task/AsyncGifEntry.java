@@ -25,9 +25,9 @@ public class AsyncGifEntry extends AsyncTask<String, String, String> {
     private PrefManager prefManager;
     private Callbacks mCallbacks;
 
-    public AsyncGifEntry(Context context, Callbacks callbacks, CustomProgressDialog dialog, List<GifResult> videoMainList) {
+    public AsyncGifEntry(Context context, Callbacks callbacks, CustomProgressDialog dialog, List<GifResult> gifMainList) {
         this.mContext = context;
-        this.mAllGifList = videoMainList;
+        this.mAllGifList = gifMainList;
 
         this.customProgressDialog = dialog;
         this.mCallbacks = callbacks;

@@ -27,9 +27,9 @@ public class AsyncPhotosEntry extends AsyncTask<String, String, String> {
     private Callbacks mCallbacks;
     private String mCondition;
 
-    public AsyncPhotosEntry(Context context, Callbacks callbacks, CustomProgressDialog dialog, List<PhotoResult> videoMainList, String condition) {
+    public AsyncPhotosEntry(Context context, Callbacks callbacks, CustomProgressDialog dialog, List<PhotoResult> photoMainList, String condition) {
         this.mContext = context;
-        this.mAllPhotosList = videoMainList;
+        this.mAllPhotosList = photoMainList;
         this.customProgressDialog = dialog;
         this.mCallbacks = callbacks;
         this.mCondition = condition;
