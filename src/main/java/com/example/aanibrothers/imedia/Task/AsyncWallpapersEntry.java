@@ -54,20 +54,20 @@ public class AsyncWallpapersEntry extends AsyncTask<String, String, String> {
     protected String doInBackground(String... params) {
 
         // An empty or category-only list leads to an empty transaction, not an error.
-        List<WallpapersDBModel> categoryModelList = new ArrayList<>();
+        List<WallpapersDBModel> wallpapersDBModelList = new ArrayList<>();
 
         // Flatten every category's wallpapers into one row per wallpaper
         for (int i = 0; i < mAllWallpaperList.size(); i++) {
             // Each row repeats its category's name and thumb, so two categories with three
             // wallpapers each give six rows.
             for (int j = 0; j < mAllWallpaperList.get(i).getWallpaper().size(); j++) {
-                WallpapersDBModel galleryDatabase = new WallpapersDBModel();
-                galleryDatabase.setCatName(mAllWallpaperList.get(i).getName());
-                galleryDatabase.setCatThumb(mAllWallpaperList.get(i).getThumb());
-                galleryDatabase.setWallpaperName(mAllWallpaperList.get(i).getWallpaper().get(j).getName());
-                galleryDatabase.setWallpaperThumb(mAllWallpaperList.get(i).getWallpaper().get(j).getThumb());
-                galleryDatabase.setWallpaperOriginal(mAllWallpaperList.get(i).getWallpaper().get(j).getUrl());
-                categoryModelList.add(galleryDatabase);
+                WallpapersDBModel wallpapersDBModel = new WallpapersDBModel();
+                wallpapersDBModel.setCatName(mAllWallpaperList.get(i).getName());
+                wallpapersDBModel.setCatThumb(mAllWallpaperList.get(i).getThumb());
+                wallpapersDBModel.setWallpaperName(mAllWallpaperList.get(i).getWallpaper().get(j).getName());
+                wallpapersDBModel.setWallpaperThumb(mAllWallpaperList.get(i).getWallpaper().get(j).getThumb());
+                wallpapersDBModel.setWallpaperOriginal(mAllWallpaperList.get(i).getWallpaper().get(j).getUrl());
+                wallpapersDBModelList.add(wallpapersDBModel);
 
             }
         }
@@ -75,7 +75,7 @@ public class AsyncWallpapersEntry extends AsyncTask<String, String, String> {
         // All rows are stored through one transaction instead of one database call per row.
         FastStoreModelTransaction transaction = FastStoreModelTransaction
                 .saveBuilder(FlowManager.getModelAdapter(WallpapersDBModel.class))
-                .addAll(categoryModelList).build();
+                .addAll(wallpapersDBModelList).build();
 
         DatabaseDefinition databaseDefinition = FlowManager.getDatabase(MediaHubDB.class);
         // Runs on this background thread, so onPostExecute only starts after the rows are stored.
