@@ -24,13 +24,13 @@ public class GifsUtils {
      * Shows pd if it is hidden. It is dismissed here only on failure. On success it is handed to
      * onListLoaded, which has to dismiss it.
      */
-    public static void getAllGifs(final Activity context, final GifsUtils.Callbacks callbacks, String query, final CustomProgressDialog pd) {
+    public static void getAllGifs(final Activity context, final GifsUtils.Callbacks callbacks, String url, final CustomProgressDialog pd) {
         if (!pd.isShowing()) {
             pd.show();
         }
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<GifResult>> call = apiService.getGif(query);
+        Call<List<GifResult>> call = apiService.getGif(url);
         call.enqueue(new Callback<List<GifResult>>() {
             @Override
             public void onResponse(Call<List<GifResult>> call, Response<List<GifResult>> response) {

@@ -20,7 +20,7 @@ public class PhotosUtils {
      */
     public static List<PhotoResult> allPhotosLis;
 
-    public static void getAllPhotos(final Activity context, final Callbacks callbacks, String category, final CustomProgressDialog pd, String from) {
+    public static void getAllPhotos(final Activity context, final Callbacks callbacks, String url, final CustomProgressDialog pd, String from) {
         // from must be non-null. When it is "intro", no dialog is shown.
         if (!from.equals("intro")) {
             if (!pd.isShowing()) {
@@ -31,7 +31,7 @@ public class PhotosUtils {
         Log.e("getPhotos:", "====================== PHOTO ======================");
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<PhotoResult>> call = apiService.getPhotos(category);
+        Call<List<PhotoResult>> call = apiService.getPhotos(url);
         call.enqueue(new Callback<List<PhotoResult>>() {
             @Override
             public void onResponse(Call<List<PhotoResult>> call, Response<List<PhotoResult>> response) {

@@ -28,13 +28,13 @@ public class QuotesUtils {
      * Shows pd if it is hidden. It is dismissed here only on failure, and on success it is handed
      * to the callback.
      */
-    public static void getAllQuotes(Activity context, Callbacks callbacks, String type, CustomProgressDialog pd) {
+    public static void getAllQuotes(Activity context, Callbacks callbacks, String url, CustomProgressDialog pd) {
         if (!pd.isShowing()) {
             pd.show();
         }
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<List<GetQuotes>> call = apiService.getQuotes(type);
+        Call<List<GetQuotes>> call = apiService.getQuotes(url);
         call.enqueue(new Callback<List<GetQuotes>>() {
             @Override
             public void onResponse(Call<List<GetQuotes>> call, Response<List<GetQuotes>> response) {

@@ -17,11 +17,11 @@ public class TagsMainUtils {
 
     public static List<TagsResult> allTagssList;
 
-    public static void getTags(final Activity context, final TagsMainUtils.Callbacks callbacks, String imgTag, final CustomProgressDialog pd) {
+    public static void getTags(final Activity context, final TagsMainUtils.Callbacks callbacks, String url, final CustomProgressDialog pd) {
         if (!pd.isShowing())
             pd.show();
 
-        Call<List<TagsResult>> call = ApiClient.getClient().create(ApiInterface.class).getTags(imgTag);
+        Call<List<TagsResult>> call = ApiClient.getClient().create(ApiInterface.class).getTags(url);
 
         call.enqueue(new Callback<List<TagsResult>>() {
             @Override

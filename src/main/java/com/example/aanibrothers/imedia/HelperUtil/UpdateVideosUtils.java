@@ -17,11 +17,11 @@ public class UpdateVideosUtils {
 
     public static List<VideoResult> allVideosList;
 
-    public static void getUpdateVideos(final Activity context, final UpdateVideosUtils.Callbacks callbacks, String all_Id, final CustomProgressDialog pd) {
+    public static void getUpdateVideos(final Activity context, final UpdateVideosUtils.Callbacks callbacks, String url, final CustomProgressDialog pd) {
         if (!pd.isShowing())
             pd.show();
         Log.e("getVideos:", "====================== START ======================");
-        Call<List<VideoResult>> call = ApiClient.getClient().create(ApiInterface.class).getVideos(all_Id);
+        Call<List<VideoResult>> call = ApiClient.getClient().create(ApiInterface.class).getVideos(url);
         call.enqueue(new Callback<List<VideoResult>>() {
             @Override
             public void onResponse(Call<List<VideoResult>> call, Response<List<VideoResult>> response) {

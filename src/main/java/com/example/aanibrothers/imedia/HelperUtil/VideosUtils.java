@@ -17,13 +17,13 @@ public class VideosUtils {
 
     public static List<VideoResult> allVideosList;
 
-    public static void getVideos(final Activity context, final VideosUtils.Callbacks callbacks, String all_Id, final CustomProgressDialog pd, final String typeId) {
+    public static void getVideos(final Activity context, final VideosUtils.Callbacks callbacks, String url, final CustomProgressDialog pd, final String typeId) {
         if (!typeId.equals("intro")) {
             if (!pd.isShowing())
                 pd.show();
         }
         Log.e("getVideos:", "====================== START ======================");
-        Call<List<VideoResult>> call = ApiClient.getClient().create(ApiInterface.class).getVideos(all_Id);
+        Call<List<VideoResult>> call = ApiClient.getClient().create(ApiInterface.class).getVideos(url);
         call.enqueue(new Callback<List<VideoResult>>() {
             @Override
             public void onResponse(Call<List<VideoResult>> call, Response<List<VideoResult>> response) {

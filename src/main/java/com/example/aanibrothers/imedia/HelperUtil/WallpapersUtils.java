@@ -17,11 +17,11 @@ public class WallpapersUtils {
 
     public static List<WallpaperResult> allWallpapersList;
 
-    public static void getAllWallpapers(final Activity context, final WallpapersUtils.Callbacks callbacks, String imgTag, final CustomProgressDialog pd) {
+    public static void getAllWallpapers(final Activity context, final WallpapersUtils.Callbacks callbacks, String url, final CustomProgressDialog pd) {
         if (!pd.isShowing())
             pd.show();
 
-        Call<List<WallpaperResult>> call = ApiClient.getClient().create(ApiInterface.class).getWallpapers(imgTag);
+        Call<List<WallpaperResult>> call = ApiClient.getClient().create(ApiInterface.class).getWallpapers(url);
 
         call.enqueue(new Callback<List<WallpaperResult>>() {
             @Override
