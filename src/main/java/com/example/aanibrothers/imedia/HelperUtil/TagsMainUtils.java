@@ -55,6 +55,6 @@ public class TagsMainUtils {
     }
 
     public interface Callbacks {
-        void onListLoaded(CustomProgressDialog pd, List<TagsResult> allWallpapersList);
+        void onListLoaded(CustomProgressDialog pd, List<TagsResult> allTagsList);
     }
 }
