@@ -12,9 +12,9 @@ public class RandomQuotes {
             // The bound is i + 1, so index can equal i and the element may stay in place.
             int index = rnd.nextInt(i + 1);
             // Simple swap
-            String a = array[index];
+            String temp = array[index];
             array[index] = array[i];
-            array[i] = a;
+            array[i] = temp;
         }
     }
 }
