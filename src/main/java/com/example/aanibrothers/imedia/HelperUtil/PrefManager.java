@@ -91,7 +91,7 @@ public class PrefManager {
     /**
      * Writes the Photo key, the same one setFirstTimePhoto writes.
      */
-    public void isFirstTimeAdvance(boolean isFirstTime) {
+    public void isFirstTimePhoto(boolean isFirstTime) {
         editor.putBoolean(IS_FIRST_TIME_Photo, isFirstTime);
         editor.commit();
     }
