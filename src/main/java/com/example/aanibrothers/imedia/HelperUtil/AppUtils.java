@@ -32,7 +32,7 @@ public class AppUtils extends NikssApp implements ConnectivityReceiver.Connectiv
         mInstance = this;
         setConnectivityListener(this);
 
-        if(Build.VERSION.SDK_INT>9) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD) {
             // permitAll lifts every StrictMode thread check, so main-thread disk and network calls
             // raise no policy violations.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
