@@ -44,7 +44,7 @@ public final class MediaHubDBMediaHubDB_Database extends DatabaseDefinition {
   public final String getDatabaseName() {
     // DBFlow names the database file from this value, so changing it makes the app open a
     // different database.
-    return "MediaHubDB";
+    return MediaHubDB.NAME;
   }
 
 
@@ -52,7 +52,7 @@ public final class MediaHubDBMediaHubDB_Database extends DatabaseDefinition {
   public final int getDatabaseVersion() {
     // This is the schema version, and raising it is what makes DBFlow run migrations on existing
     // installs.
-    return 1;
+    return MediaHubDB.VERSION;
   }
 
   @Override
