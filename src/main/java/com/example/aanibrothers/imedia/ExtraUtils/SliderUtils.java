@@ -22,9 +22,9 @@ public class SliderUtils {
      * ads_recyler.
      */
     public static void slidingDrawer(View view , Context context){
-        RelativeLayout lay_top = (RelativeLayout) view.findViewById(R.id.lay_top);
-        final SlidingLayer slidingLayer=(SlidingLayer)view.findViewById(R.id.slidingLayer1);
-        RelativeLayout lay_bottom = (RelativeLayout) view.findViewById(R.id.lay_bottom);
+        RelativeLayout lay_top = view.findViewById(R.id.lay_top);
+        final SlidingLayer slidingLayer= view.findViewById(R.id.slidingLayer1);
+        RelativeLayout lay_bottom = view.findViewById(R.id.lay_bottom);
 
         // A tap on the area above or below the layer closes it when it is open. Taps while it is
         // closed do nothing.
@@ -46,7 +46,7 @@ public class SliderUtils {
             }
         });
 
-        RecyclerView ads_recyler=(RecyclerView)view.findViewById(R.id.ads_recyler);
+        RecyclerView ads_recyler= view.findViewById(R.id.ads_recyler);
 
         ads_recyler.setLayoutManager(new LinearLayoutManager(context));
         List<AdsResponce> adsResponceList = Util.getallAdsApps(context);
