@@ -77,14 +77,14 @@ public class GifAdapter extends RecyclerView.Adapter {
         // The holder's view type picks the cast. It matches the class created for that type in
         // onCreateViewHolder.
         if (holder.getItemViewType() == 1) {
-            AdsViewHolder holder1 = (AdsViewHolder) holder;
+            AdsViewHolder adsViewHolder = (AdsViewHolder) holder;
 
             // Ad rows are filled by Native.Aani_164, passing the activity and the row's frame.
-            Native.Aani_164(mContext, holder1.frame);
+            Native.Aani_164(mContext, adsViewHolder.frame);
         } else if (holder.getItemViewType() == 2) {
-            MyViewHolder holder1 = (MyViewHolder) holder;
+            MyViewHolder myViewHolder = (MyViewHolder) holder;
 
-            holder1.progressBar.setVisibility(View.VISIBLE);
+            myViewHolder.progressBar.setVisibility(View.VISIBLE);
 
             // NO_STORE keeps GIFs out of Picasso's memory cache, and the bar is hidden on both
             // outcomes.
@@ -93,17 +93,17 @@ public class GifAdapter extends RecyclerView.Adapter {
                     .memoryPolicy(MemoryPolicy.NO_STORE)
                     .placeholder(R.drawable.place_holder)
                     .error(R.drawable.place_error)
-                    .into(holder1.imageView, new Callback() {
+                    .into(myViewHolder.imageView, new Callback() {
                         // Picasso cancels an earlier request into the same ImageView, so a rebound
                         // holder only gets the callback of its latest load.
                         @Override
                         public void onSuccess() {
-                            ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                            myViewHolder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onError(Exception e) {
-                            ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                            myViewHolder.progressBar.setVisibility(View.GONE);
                         }
                     });
 

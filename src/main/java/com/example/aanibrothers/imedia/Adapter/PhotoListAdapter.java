@@ -90,17 +90,17 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         if (holder.getItemViewType() == 1) {
-            AdsViewHolder holder1 = (AdsViewHolder) holder;
+            AdsViewHolder adsViewHolder = (AdsViewHolder) holder;
 
             // Ad rows are filled by Native.Aani_164, passing the activity and the row's frame.
-            Native.Aani_164(mContext, holder1.frame);
+            Native.Aani_164(mContext, adsViewHolder.frame);
         } else if (holder.getItemViewType() == 2) {
             fontUtils = new FontUtils();
             typeface = Typeface.createFromAsset(mContext.getAssets(), "GoogleSans-Bold.ttf");
 
-            MyViewHolder holder1 = (MyViewHolder) holder;
+            MyViewHolder myViewHolder = (MyViewHolder) holder;
 
-            holder1.progressBar.setVisibility(View.VISIBLE);
+            myViewHolder.progressBar.setVisibility(View.VISIBLE);
             // NO_STORE keeps thumbnails out of Picasso's memory cache, and the bar is hidden
             // whether the load succeeds or fails.
             Picasso.get()
@@ -108,20 +108,20 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                     .memoryPolicy(MemoryPolicy.NO_STORE)
                     .placeholder(R.drawable.place_holder)
                     .error(R.drawable.place_error)
-                    .into(holder1.imageView, new Callback() {
+                    .into(myViewHolder.imageView, new Callback() {
                         @Override
                         public void onSuccess() {
-                            ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                            myViewHolder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onError(Exception e) {
-                            ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                            myViewHolder.progressBar.setVisibility(View.GONE);
                         }
                     });
 
-            fontUtils.applyFontToView(holder1.imgName, typeface);
-            holder1.imgName.setText(photoCatPojoList.get(position).getName());
+            fontUtils.applyFontToView(myViewHolder.imgName, typeface);
+            myViewHolder.imgName.setText(photoCatPojoList.get(position).getName());
         }
 
     }

@@ -93,12 +93,12 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
                     .into(myViewHolder.catImage, new Callback() {
                         @Override
                         public void onSuccess() {
-                            ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                            myViewHolder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onError(Exception e) {
-                            ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                            myViewHolder.progressBar.setVisibility(View.GONE);
 
                         }
                     });

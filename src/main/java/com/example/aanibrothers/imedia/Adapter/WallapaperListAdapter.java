@@ -86,13 +86,13 @@ public class WallapaperListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onSuccess() {
 
-                    ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                    mainViewHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onError(Exception e) {
 
-                    ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                    mainViewHolder.progressBar.setVisibility(View.GONE);
                 }
             });
 

@@ -84,13 +84,13 @@ public class WallpaperListAdapterWithAds extends RecyclerView.Adapter {
                 @Override
                 public void onSuccess() {
 
-                    ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                    mainViewHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onError(Exception e) {
 
-                    ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                    mainViewHolder.progressBar.setVisibility(View.GONE);
                 }
             });
 
