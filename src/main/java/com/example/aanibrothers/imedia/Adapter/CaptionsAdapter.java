@@ -61,12 +61,12 @@ public class CaptionsAdapter extends RecyclerView.Adapter {
         // that case returns null here.
         switch (viewType) {
             case 1:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
-                return new AdsViewHolder(v1);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
+                return new AdsViewHolder(adView);
 
             case 2:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.caption_cat_item, parent, false);
-                return new MyViewHolder(v2);
+                View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.caption_cat_item, parent, false);
+                return new MyViewHolder(rowView);
         }
         return null;
     }

@@ -56,14 +56,14 @@ public class GifAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 1:
                 // infalte the item Layout
-                View view = LayoutInflater.from(parent.getContext())
+                View adView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.native_ads_row_item, parent, false);
-                return new AdsViewHolder(view);
+                return new AdsViewHolder(adView);
             case 2:
                 // infalte the item Layout
-                View view1 = LayoutInflater.from(parent.getContext())
+                View rowView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.gif_row_item, parent, false);
-                return new MyViewHolder(view1);
+                return new MyViewHolder(rowView);
 
         }
 

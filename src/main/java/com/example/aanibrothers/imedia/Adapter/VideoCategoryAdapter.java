@@ -45,12 +45,12 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
         // for valid items.
         switch (viewType) {
             case 1:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
-                return new AdsViewHolder(view1);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
+                return new AdsViewHolder(adView);
 
             case 2:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_row_item, parent, false);
-                return new MyViewHolder(view);
+                View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_row_item, parent, false);
+                return new MyViewHolder(rowView);
         }
         return null;
     }
@@ -73,8 +73,8 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
         // Branching on the holder's own view type keeps each cast in line with the layout it was
         // inflated from.
         if (holder.getItemViewType() == 1) {
-            AdsViewHolder myViewHolder = (AdsViewHolder) holder;
-            Native.Aani_164(mContext, myViewHolder.frame);
+            AdsViewHolder adsViewHolder = (AdsViewHolder) holder;
+            Native.Aani_164(mContext, adsViewHolder.frame);
         } else if (holder.getItemViewType() == 2) {
             fontUtils = new FontUtils();
             typeface = Typeface.createFromAsset(mContext.getAssets(), "GoogleSans-Bold.ttf");

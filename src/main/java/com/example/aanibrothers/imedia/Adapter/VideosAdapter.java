@@ -52,12 +52,12 @@ public class VideosAdapter extends RecyclerView.Adapter {
         // 1 and 2 are inflated.
         switch (viewType) {
             case 1:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
-                return new AdsViewHolder(view1);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
+                return new AdsViewHolder(adView);
 
             case 2:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_row_item, parent, false);
-                return new MyViewHolder(view);
+                View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_row_item, parent, false);
+                return new MyViewHolder(rowView);
         }
         return null;
     }
@@ -67,8 +67,8 @@ public class VideosAdapter extends RecyclerView.Adapter {
         // Checking the holder's view type first keeps each cast matched to the layout created for
         // it.
         if (holder.getItemViewType() == 1) {
-            AdsViewHolder myViewHolder = (AdsViewHolder) holder;
-            Native.Aani_164(mContext, myViewHolder.frame);
+            AdsViewHolder adsViewHolder = (AdsViewHolder) holder;
+            Native.Aani_164(mContext, adsViewHolder.frame);
         } else if (holder.getItemViewType() == 2) {
             fontUtils = new FontUtils();
             typeface = Typeface.createFromAsset(mContext.getAssets(), "GoogleSans-Bold.ttf");

@@ -50,11 +50,11 @@ public class WallapaperListAdapter extends RecyclerView.Adapter {
         // the photo category layout.
         switch (viewType) {
             case 1:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
-                return new AdsViewHolder(v1);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
+                return new AdsViewHolder(adView);
             case 2:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.photos_cat_row_item, parent, false);
-                return new MyViewHolder(v2);
+                View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photos_cat_row_item, parent, false);
+                return new MyViewHolder(rowView);
             default:
                 return null;
 
