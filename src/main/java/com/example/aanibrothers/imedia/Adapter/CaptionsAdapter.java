@@ -121,7 +121,7 @@ public class CaptionsAdapter extends RecyclerView.Adapter {
      * updateList in between changes which caption is sent. base_am_interstial_new is set only by
      * MyViewHolder, so at least one caption row must have been created first.
      */
-    public void CallbackAdmobInterstial(View v, final String o, final int position) {
+    public void CallbackAdmobInterstial(View v, final String catName, final int position) {
 
         mContext.runOnUiThread(new Runnable() {
             @Override
