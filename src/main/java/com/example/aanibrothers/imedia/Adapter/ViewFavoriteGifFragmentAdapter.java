@@ -19,21 +19,21 @@ import java.util.List;
 public class ViewFavoriteGifFragmentAdapter extends FragmentStatePagerAdapter {
     List<ViewPhotoFragment> fragmentList;
     Activity mActivity;
-    List<FavoriteModel> mTitle;
+    List<FavoriteModel> mFavoriteGifs;
     String catName;
 
     public ViewFavoriteGifFragmentAdapter(FragmentManager fm, Activity activity, List<FavoriteModel> favoriteGif) {
         super(fm);
         this.mActivity = activity;
-        this.mTitle = favoriteGif;
+        this.mFavoriteGifs = favoriteGif;
     }
 
     @Override
     public Fragment getItem(int position) {
         // Pages are built only on Lollipop (API 21) and later, from the entry at position.
-        for (int i = 0; i < mTitle.size(); i++) {
+        for (int i = 0; i < mFavoriteGifs.size(); i++) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                return ViewGifsFragment.newInstance(mActivity, position, mTitle.get(position).getUri());
+                return ViewGifsFragment.newInstance(mActivity, position, mFavoriteGifs.get(position).getUri());
             }
 
         }
@@ -43,7 +43,7 @@ public class ViewFavoriteGifFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return mTitle.size();
+        return mFavoriteGifs.size();
     }
 
     @Override
