@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class FavoriteGIFAdapter extends RecyclerView.Adapter<FavoriteGIFAdapter.MyViewHolder> {
 
-    List<FavoriteModel> mUrl;
+    List<FavoriteModel> mFavoriteModels;
     Context mContext;
     private FontUtils fontUtils;
     private Typeface typeface;
@@ -35,8 +35,8 @@ public class FavoriteGIFAdapter extends RecyclerView.Adapter<FavoriteGIFAdapter.
      */
     private View itemView;
 
-    public FavoriteGIFAdapter(Activity mContext, List<FavoriteModel> mUrl) {
-        this.mUrl = mUrl;
+    public FavoriteGIFAdapter(Activity mContext, List<FavoriteModel> mFavoriteModels) {
+        this.mFavoriteModels = mFavoriteModels;
         this.mContext = mContext;
     }
 
@@ -67,7 +67,7 @@ public class FavoriteGIFAdapter extends RecyclerView.Adapter<FavoriteGIFAdapter.
         // NO_STORE keeps the decoded image out of Picasso's memory cache, so a row scrolled back
         // into view loads it again.
         Picasso.get()
-                .load(mUrl.get(position).getUri())
+                .load(mFavoriteModels.get(position).getUri())
                 .memoryPolicy(MemoryPolicy.NO_STORE)
                 .placeholder(R.drawable.place_holder)
                 .error(R.drawable.place_error)
@@ -88,7 +88,7 @@ public class FavoriteGIFAdapter extends RecyclerView.Adapter<FavoriteGIFAdapter.
 
     @Override
     public int getItemCount() {
-        return mUrl.size();
+        return mFavoriteModels.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
