@@ -16,20 +16,20 @@ import java.util.List;
  */
 public class ViewGifFragmentAdapter extends FragmentStatePagerAdapter {
     Activity mActivity;
-    List<GifDBModel> mUrl;
+    List<GifDBModel> mGifs;
 
-    public ViewGifFragmentAdapter(FragmentManager fm, Activity activity, List<GifDBModel> mGivUrl) {
+    public ViewGifFragmentAdapter(FragmentManager fm, Activity activity, List<GifDBModel> gifs) {
         super(fm);
         this.mActivity = activity;
-        this.mUrl = mGivUrl;
+        this.mGifs = gifs;
     }
 
     @Override
     public Fragment getItem(int position) {
         // Pages are built only on Lollipop (API 21) and later, from the model at position.
-        for (int i = 0; i < mUrl.size(); i++) {
+        for (int i = 0; i < mGifs.size(); i++) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                return ViewGifsFragment.newInstance(mActivity, position, mUrl.get(position).getUrl());
+                return ViewGifsFragment.newInstance(mActivity, position, mGifs.get(position).getUrl());
             }
 
         }
@@ -39,7 +39,7 @@ public class ViewGifFragmentAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return mUrl.size();
+        return mGifs.size();
     }
 
     @Override
