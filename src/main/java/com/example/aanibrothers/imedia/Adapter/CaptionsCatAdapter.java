@@ -37,8 +37,8 @@ public class CaptionsCatAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            catItem = (TextView) view.findViewById(R.id.cat_item);
-            catName = (TextView) view.findViewById(R.id.cat_name);
+            catItem = view.findViewById(R.id.cat_item);
+            catName = view.findViewById(R.id.cat_name);
             header_ = view.findViewById(R.id.header_);
             // Only catItem carries text in this list, so the shared layout's second label is
             // hidden.
@@ -51,7 +51,7 @@ public class CaptionsCatAdapter extends RecyclerView.Adapter {
 
         public AdsViewHolder(View view) {
             super(view);
-            frame = (RelativeLayout) view.findViewById(R.id.frame);
+            frame = view.findViewById(R.id.frame);
         }
     }
 

@@ -43,9 +43,9 @@ public class CatWiseCaptionsAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            catItem = (TextView) view.findViewById(R.id.cat_item);
-            catName = (TextView) view.findViewById(R.id.cat_name);
-            header_ = (RelativeLayout) view.findViewById(R.id.header_);
+            catItem = view.findViewById(R.id.cat_item);
+            catName = view.findViewById(R.id.cat_name);
+            header_ = view.findViewById(R.id.header_);
             catName.setVisibility(View.GONE);
             // Each new caption holder replaces the shared base_am_interstial_new. Clicks only come
             // from caption rows, so the field is set by the time CallbackAdmobInterstial runs.
@@ -58,7 +58,7 @@ public class CatWiseCaptionsAdapter extends RecyclerView.Adapter {
 
         public AdsViewHolder(View view) {
             super(view);
-            frame = (RelativeLayout) view.findViewById(R.id.frame);
+            frame = view.findViewById(R.id.frame);
         }
     }
 

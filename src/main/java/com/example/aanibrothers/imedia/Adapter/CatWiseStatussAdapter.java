@@ -38,9 +38,9 @@ public class CatWiseStatussAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            catItem = (TextView) view.findViewById(R.id.cat_item);
-            catName = (TextView) view.findViewById(R.id.cat_name);
-            header_ = (RelativeLayout) view.findViewById(R.id.header_);
+            catItem = view.findViewById(R.id.cat_item);
+            catName = view.findViewById(R.id.cat_name);
+            header_ = view.findViewById(R.id.header_);
             // The category label is hidden, so only the caption text shows.
             catName.setVisibility(View.GONE);
 
@@ -52,7 +52,7 @@ public class CatWiseStatussAdapter extends RecyclerView.Adapter {
 
         public AdsViewHolder(View view) {
             super(view);
-            frame = (RelativeLayout) view.findViewById(R.id.frame);
+            frame = view.findViewById(R.id.frame);
         }
     }
 

@@ -38,11 +38,11 @@ public class DownloadsPhotoAdapter extends RecyclerView.Adapter<DownloadsPhotoAd
 
         public MyViewHolder(View view) {
             super(view);
-            favorite = (ImageView) view.findViewById(R.id.favorite);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            imgName = (TextView) view.findViewById(R.id.imgName);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            titleHeader = (LinearLayout) view.findViewById(R.id.titleHeader);
+            favorite = view.findViewById(R.id.favorite);
+            imageView = view.findViewById(R.id.imageView);
+            imgName = view.findViewById(R.id.imgName);
+            progressBar = view.findViewById(R.id.progress);
+            titleHeader = view.findViewById(R.id.titleHeader);
             // Downloaded files have no favorite toggle, so that icon in the shared row layout is
             // hidden.
             favorite.setVisibility(View.GONE);

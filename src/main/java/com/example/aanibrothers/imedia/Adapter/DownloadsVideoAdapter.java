@@ -47,9 +47,9 @@ public class DownloadsVideoAdapter extends RecyclerView.Adapter<DownloadsVideoAd
 
         public MyViewHolder(View view) {
             super(view);
-            catImage = (ImageView) view.findViewById(R.id.cat_image);
-            catName = (TextView) view.findViewById(R.id.cat_name);
-            videoLang = (TextView) view.findViewById(R.id.video_lang);
+            catImage = view.findViewById(R.id.cat_image);
+            catName = view.findViewById(R.id.cat_name);
+            videoLang = view.findViewById(R.id.video_lang);
             progressBar = view.findViewById(R.id.progress);
             // The language label is not used here. The progress bar starts hidden and is shown
             // only while a bind's load runs.

@@ -51,12 +51,12 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DataModel> {
         fontUtils = new FontUtils();
         typeface = Typeface.createFromAsset(mContext.getAssets(), "GoogleSans-Bold.ttf");
 
-        RelativeLayout relativeLayout = (RelativeLayout) listItem.findViewById(R.id.imageViewLayout);
-        ImageView imageViewIcon = (ImageView) listItem.findViewById(R.id.imageViewIcon);
-        TextView textViewName = (TextView) listItem.findViewById(R.id.textViewName);
+        RelativeLayout relativeLayout = listItem.findViewById(R.id.imageViewLayout);
+        ImageView imageViewIcon = listItem.findViewById(R.id.imageViewIcon);
+        TextView textViewName = listItem.findViewById(R.id.textViewName);
 
-        TextView textAds = (TextView) listItem.findViewById(R.id.textAds);
-        final ProgressBar progressBar = (ProgressBar) listItem.findViewById(R.id.progressBar);
+        TextView textAds = listItem.findViewById(R.id.textAds);
+        final ProgressBar progressBar = listItem.findViewById(R.id.progressBar);
 
         DataModel folder = datas.get(position);
 

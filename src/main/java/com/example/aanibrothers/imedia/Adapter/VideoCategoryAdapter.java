@@ -142,10 +142,10 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            catImage = (ImageView) view.findViewById(R.id.cat_image);
-            catName = (TextView) view.findViewById(R.id.cat_name);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            itemClick = (LinearLayout) view.findViewById(R.id.item_click);
+            catImage = view.findViewById(R.id.cat_image);
+            catName = view.findViewById(R.id.cat_name);
+            progressBar = view.findViewById(R.id.progress);
+            itemClick = view.findViewById(R.id.item_click);
         }
     }
 
@@ -157,7 +157,7 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
 
         public AdsViewHolder(View itemView) {
             super(itemView);
-            frame = (RelativeLayout) itemView.findViewById(R.id.frame);
+            frame = itemView.findViewById(R.id.frame);
 
         }
     }

@@ -146,10 +146,10 @@ public class VideosAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            catImage = (ImageView) view.findViewById(R.id.cat_image);
-            catName = (TextView) view.findViewById(R.id.cat_name);
-            videoLang = (TextView) view.findViewById(R.id.video_lang);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            catImage = view.findViewById(R.id.cat_image);
+            catName = view.findViewById(R.id.cat_name);
+            videoLang = view.findViewById(R.id.video_lang);
+            progressBar = view.findViewById(R.id.progress);
         }
     }
 
@@ -161,7 +161,7 @@ public class VideosAdapter extends RecyclerView.Adapter {
 
         public AdsViewHolder(View itemView) {
             super(itemView);
-            frame = (RelativeLayout) itemView.findViewById(R.id.frame);
+            frame = itemView.findViewById(R.id.frame);
 
         }
     }

@@ -110,10 +110,10 @@ public class VideosByLanguagesAdapter extends RecyclerView.Adapter<VideosByLangu
 
         public MyViewHolder(View view) {
             super(view);
-            catImage = (ImageView) view.findViewById(R.id.cat_image);
-            catName = (TextView) view.findViewById(R.id.cat_name);
-            videoLang = (TextView) view.findViewById(R.id.video_lang);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            catImage = view.findViewById(R.id.cat_image);
+            catName = view.findViewById(R.id.cat_name);
+            videoLang = view.findViewById(R.id.video_lang);
+            progressBar = view.findViewById(R.id.progress);
         }
     }
 

@@ -133,10 +133,10 @@ public class WallapaperListAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            imgName = (TextView) view.findViewById(R.id.imgName);
-            titleHeader = (LinearLayout) view.findViewById(R.id.titleHeader);
+            imageView = view.findViewById(R.id.imageView);
+            progressBar = view.findViewById(R.id.progress);
+            imgName = view.findViewById(R.id.imgName);
+            titleHeader = view.findViewById(R.id.titleHeader);
         }
     }
 
