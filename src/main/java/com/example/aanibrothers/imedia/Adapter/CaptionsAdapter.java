@@ -61,12 +61,12 @@ public class CaptionsAdapter extends RecyclerView.Adapter {
         // that case returns null here.
         switch (viewType) {
             case 1:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
-                return new AdsViewHolder(v1);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
+                return new AdsViewHolder(adView);
 
             case 2:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.caption_cat_item, parent, false);
-                return new MyViewHolder(v2);
+                View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.caption_cat_item, parent, false);
+                return new MyViewHolder(rowView);
         }
         return null;
     }
@@ -121,7 +121,7 @@ public class CaptionsAdapter extends RecyclerView.Adapter {
      * updateList in between changes which caption is sent. base_am_interstial_new is set only by
      * MyViewHolder, so at least one caption row must have been created first.
      */
-    public void CallbackAdmobInterstial(View v, final String o, final int position) {
+    public void CallbackAdmobInterstial(View v, final String catName, final int position) {
 
         mContext.runOnUiThread(new Runnable() {
             @Override

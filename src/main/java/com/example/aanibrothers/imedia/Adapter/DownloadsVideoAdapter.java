@@ -47,9 +47,9 @@ public class DownloadsVideoAdapter extends RecyclerView.Adapter<DownloadsVideoAd
 
         public MyViewHolder(View view) {
             super(view);
-            catImage = (ImageView) view.findViewById(R.id.cat_image);
-            catName = (TextView) view.findViewById(R.id.cat_name);
-            videoLang = (TextView) view.findViewById(R.id.video_lang);
+            catImage = view.findViewById(R.id.cat_image);
+            catName = view.findViewById(R.id.cat_name);
+            videoLang = view.findViewById(R.id.video_lang);
             progressBar = view.findViewById(R.id.progress);
             // The language label is not used here. The progress bar starts hidden and is shown
             // only while a bind's load runs.
@@ -86,13 +86,13 @@ public class DownloadsVideoAdapter extends RecyclerView.Adapter<DownloadsVideoAd
                 .load(Uri.fromFile(new File(fileList.get(position).getAbsolutePath())))
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
@@ -123,7 +123,7 @@ public class DownloadsVideoAdapter extends RecyclerView.Adapter<DownloadsVideoAd
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // API 14 and later use the overload that takes request headers, passed here as an
             // empty map.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);

@@ -45,12 +45,12 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
         // for valid items.
         switch (viewType) {
             case 1:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
-                return new AdsViewHolder(view1);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
+                return new AdsViewHolder(adView);
 
             case 2:
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_row_item, parent, false);
-                return new MyViewHolder(view);
+                View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_row_item, parent, false);
+                return new MyViewHolder(rowView);
         }
         return null;
     }
@@ -73,8 +73,8 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
         // Branching on the holder's own view type keeps each cast in line with the layout it was
         // inflated from.
         if (holder.getItemViewType() == 1) {
-            AdsViewHolder myViewHolder = (AdsViewHolder) holder;
-            Native.Aani_164(mContext, myViewHolder.frame);
+            AdsViewHolder adsViewHolder = (AdsViewHolder) holder;
+            Native.Aani_164(mContext, adsViewHolder.frame);
         } else if (holder.getItemViewType() == 2) {
             fontUtils = new FontUtils();
             typeface = Typeface.createFromAsset(mContext.getAssets(), "GoogleSans-Bold.ttf");
@@ -93,12 +93,12 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
                     .into(myViewHolder.catImage, new Callback() {
                         @Override
                         public void onSuccess() {
-                            ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                            myViewHolder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onError(Exception e) {
-                            ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                            myViewHolder.progressBar.setVisibility(View.GONE);
 
                         }
                     });
@@ -142,10 +142,10 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            catImage = (ImageView) view.findViewById(R.id.cat_image);
-            catName = (TextView) view.findViewById(R.id.cat_name);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            itemClick = (LinearLayout) view.findViewById(R.id.item_click);
+            catImage = view.findViewById(R.id.cat_image);
+            catName = view.findViewById(R.id.cat_name);
+            progressBar = view.findViewById(R.id.progress);
+            itemClick = view.findViewById(R.id.item_click);
         }
     }
 
@@ -157,7 +157,7 @@ public class VideoCategoryAdapter extends RecyclerView.Adapter {
 
         public AdsViewHolder(View itemView) {
             super(itemView);
-            frame = (RelativeLayout) itemView.findViewById(R.id.frame);
+            frame = itemView.findViewById(R.id.frame);
 
         }
     }

@@ -50,11 +50,11 @@ public class WallapaperListAdapter extends RecyclerView.Adapter {
         // the photo category layout.
         switch (viewType) {
             case 1:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
-                return new AdsViewHolder(v1);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_row_item, parent, false);
+                return new AdsViewHolder(adView);
             case 2:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.photos_cat_row_item, parent, false);
-                return new MyViewHolder(v2);
+                View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photos_cat_row_item, parent, false);
+                return new MyViewHolder(rowView);
             default:
                 return null;
 
@@ -86,13 +86,13 @@ public class WallapaperListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onSuccess() {
 
-                    ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                    mainViewHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onError(Exception e) {
 
-                    ((MyViewHolder) holder).progressBar.setVisibility(View.GONE);
+                    mainViewHolder.progressBar.setVisibility(View.GONE);
                 }
             });
 
@@ -133,10 +133,10 @@ public class WallapaperListAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            imgName = (TextView) view.findViewById(R.id.imgName);
-            titleHeader = (LinearLayout) view.findViewById(R.id.titleHeader);
+            imageView = view.findViewById(R.id.imageView);
+            progressBar = view.findViewById(R.id.progress);
+            imgName = view.findViewById(R.id.imgName);
+            titleHeader = view.findViewById(R.id.titleHeader);
         }
     }
 
