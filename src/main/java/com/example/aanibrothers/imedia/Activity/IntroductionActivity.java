@@ -113,7 +113,7 @@ public class IntroductionActivity extends AppCompatActivity implements Connectiv
 
         Utils.hideStatusBar(this);
 
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

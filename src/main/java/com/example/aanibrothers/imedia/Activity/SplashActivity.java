@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
 
         // permitAll lifts StrictMode's checks for this thread, so disk and network calls on the
         // main thread are not flagged.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

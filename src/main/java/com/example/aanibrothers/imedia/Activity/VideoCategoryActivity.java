@@ -94,7 +94,7 @@ public class VideoCategoryActivity extends AppCompatActivity implements VideosUt
 
         // Relaxes the thread policy so disk and network calls on the main thread are not flagged
         // by StrictMode.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy =
                     new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -600,7 +600,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
      */
     private void showNotification(String title) {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(new android.app.NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_LOW));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notificationManager.createNotificationChannel(new android.app.NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_LOW));
         notificationBuilder = new NotificationCompat.Builder(this, "downloads")
                 .setSmallIcon(R.mipmap.ic_nav_downloads)
                 .setContentTitle(title)
