@@ -93,15 +93,15 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
     }
 
     @Override
-    public void onRequestPermissionsResult(int RC, String per[], int[] PResult) {
-        switch (RC) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             // 100 is the request code used in CheckingPermissionIsEnabledOrNot. Only the first
             // result is read, but intentHome checks every permission again and asks once more for
             // any still missing. Home needs them all, so a denial closes the splash screen.
             case 100:
-                if (PResult.length > 0 && PResult[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     intentHome();
-                } else if (PResult.length > 0) {
+                } else if (grantResults.length > 0) {
                     finish();
                 }
                 break;
