@@ -114,17 +114,17 @@ public class ViewGifActivity extends AppCompatActivity {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Titles are 1-based. Page index 4 shows "GIF 5".
-                toolbar.setTitle("GIF " + (i + 1));
+                toolbar.setTitle("GIF " + (position + 1));
             }
             @Override
-            public void onPageSelected(int i) {
-                currentPos = i;
+            public void onPageSelected(int position) {
+                currentPos = position;
 
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
