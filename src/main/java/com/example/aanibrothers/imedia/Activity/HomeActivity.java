@@ -802,15 +802,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     base_am_interstial_new.ShowInterstial(new InterstialListner() {
                         @Override
                         public void onAdCloseClick() {
-                            Intent OpenWhatsappActivity = new Intent(HomeActivity.this, TagsMainActivity.class);
-                            OpenWhatsappActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(OpenWhatsappActivity);
+                            Intent openTagsActivity = new Intent(HomeActivity.this, TagsMainActivity.class);
+                            openTagsActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(openTagsActivity);
                         }
                         @Override
                         public void onAdFailedClick() {
-                            Intent OpenWhatsappActivity = new Intent(HomeActivity.this, TagsMainActivity.class);
-                            OpenWhatsappActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(OpenWhatsappActivity);
+                            Intent openTagsActivity = new Intent(HomeActivity.this, TagsMainActivity.class);
+                            openTagsActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(openTagsActivity);
                         }
 
                         @Override
@@ -834,18 +834,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     base_am_interstial_new.ShowInterstial(new InterstialListner() {
                         @Override
                         public void onAdCloseClick() {
-                            Intent OpenWhatsappActivity = new Intent(getApplicationContext(), StartActivity.class);
-                            OpenWhatsappActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            OpenWhatsappActivity.putExtra("EXIT", false);
-                            startActivity(OpenWhatsappActivity);
+                            Intent openInstagramActivity = new Intent(getApplicationContext(), StartActivity.class);
+                            openInstagramActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            openInstagramActivity.putExtra("EXIT", false);
+                            startActivity(openInstagramActivity);
                         }
 
                         @Override
                         public void onAdFailedClick() {
-                            Intent OpenWhatsappActivity = new Intent(getApplicationContext(), StartActivity.class);
-                            OpenWhatsappActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            OpenWhatsappActivity.putExtra("EXIT", false);
-                            startActivity(OpenWhatsappActivity);
+                            Intent openInstagramActivity = new Intent(getApplicationContext(), StartActivity.class);
+                            openInstagramActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            openInstagramActivity.putExtra("EXIT", false);
+                            startActivity(openInstagramActivity);
                         }
 
                         @Override
