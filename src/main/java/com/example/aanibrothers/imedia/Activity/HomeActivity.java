@@ -225,8 +225,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 // Same destination as the Rewards drawer entry (position 5).
-                Intent Home5 = new Intent(HomeActivity.this, NativeAdListActivity.class);
-                startActivity(Home5);
+                Intent rewards = new Intent(HomeActivity.this, NativeAdListActivity.class);
+                startActivity(rewards);
             }
         });
 
@@ -337,8 +337,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             .show();
                 }
                 else if (position == 5){
-                    Intent Home5 = new Intent(HomeActivity.this, NativeAdListActivity.class);
-                    startActivity(Home5);
+                    Intent rewards = new Intent(HomeActivity.this, NativeAdListActivity.class);
+                    startActivity(rewards);
                 }
                 else {
                     String packagenam = dataModelList.get(position - 1).getPackageName();
