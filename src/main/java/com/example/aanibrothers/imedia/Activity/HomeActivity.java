@@ -245,12 +245,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // icon comes from the string passed last.
         for (int i = 0; i < NavigationAdsPromotion.getAppData().size(); i++) {
 
-            int count_ic =0;
             String packagenam = NavigationAdsPromotion.getAppData().get(i).getPackagename();
                 // Stored names use underscores. For example "com_foo_bar" becomes the package
                 // "com.foo.bar".
                 packagenam = packagenam.replace("_", ".");
-            dataModelList.add(new DataModel(count_ic, NavigationAdsPromotion.getAppData().get(i).getName(),
+            dataModelList.add(new DataModel(0, NavigationAdsPromotion.getAppData().get(i).getName(),
                     2, packagenam, NavigationAdsPromotion.getAppData().get(i).getIcon()));
         }
 
