@@ -65,7 +65,7 @@ public class VideoCategoryActivity extends AppCompatActivity implements VideosUt
     private Typeface typeface;
     private View view;
     private List<String> videoCatNameList = new ArrayList<>();
-    private ArrayList<String> TEMPList = new ArrayList<>(), videoCatUrlList = new ArrayList<>();
+    private ArrayList<String> videoCatThumbList = new ArrayList<>(), videoCatUrlList = new ArrayList<>();
     /**
      * Static, so this field is shared by all instances and is reassigned on every onCreate.
      */
@@ -494,7 +494,7 @@ public class VideoCategoryActivity extends AppCompatActivity implements VideosUt
             videoModel.setCatThumb(videosDBModel.get(i).getCatThumb());
             list.add(videoModel);
             videoCatNameList.add(videosDBModel.get(i).getCatName());
-            TEMPList.add(videosDBModel.get(i).getCatThumb());
+            videoCatThumbList.add(videosDBModel.get(i).getCatThumb());
         }
 
         tempList = new ArrayList<>();
