@@ -302,7 +302,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         fontUtils.applyFontToView(downloadPercent, typeface);
         fontUtils.applyFontToView(videoNameDisplay, typeface);
 
-        view = (View)findViewById(R.id.sliding_header);
+        view = findViewById(R.id.sliding_header);
         toolsHeader= (LinearLayout) findViewById(R.id.toolsHeader);
         frame = (RelativeLayout) findViewById(R.id.frame);
         slider = (RelativeLayout) findViewById(R.id.slider);
