@@ -52,7 +52,7 @@ import java.util.List;
 
 /**
  * Shows the onboarding pages while the video list is downloaded and stored. Moving on to
- * StartActivity needs both parts done: the rows stored and the user finished with the last page,
+ * SplashActivity needs both parts done: the rows stored and the user finished with the last page,
  * whichever comes second.
  */
 public class IntroductionActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener,
@@ -97,7 +97,7 @@ public class IntroductionActivity extends AppCompatActivity implements Connectiv
 
         prefManager = new PrefManager(this);
 
-        // Once first-time-video has been cleared, onboarding is skipped and StartActivity opens
+        // Once first-time-video has been cleared, onboarding is skipped and SplashActivity opens
         // straight away.
         if (!prefManager.isFirstTimeVideo()){
             startActivity(new Intent(this, SplashActivity.class));
