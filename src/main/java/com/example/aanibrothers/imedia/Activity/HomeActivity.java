@@ -93,8 +93,8 @@ import retrofit2.Response;
 
 /**
  * Home screen with the feature tiles, the navigation drawer and the promoted-app grid. It also
- * implements the offline loader callbacks, which chain the content downloads: photos, then quotes,
- * tags, wallpapers and finally gifs, all under one shared progress dialog.
+ * implements the offline loader callbacks, which chain the content downloads: videos, photos,
+ * quotes, tags, wallpapers and finally gifs, all under one shared progress dialog.
  */
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener,
         VideoDataOffline.Callbacks, PhotoDataOffline.Callbacks, QuoteDataOffline.Callbacks, TagDataOffline.Callbacks,
@@ -961,8 +961,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * First download step. The dialog is shown only if it is not already up, so the same dialog
-     * spans the whole chain.
+     * Photos step, reached from onListLoadedVideo. The dialog is shown only if it is not already
+     * up, so the same dialog spans the whole chain.
      */
     public void getAllPhotos(String photoUrl, final CustomProgressDialog pd) {
 
