@@ -423,55 +423,55 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void initView() {
 
-        drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolHeader = (LinearLayout) findViewById(R.id.tool_header);
-        caption = (RelativeLayout) findViewById(R.id.caption);
-        captionText = (TextView) findViewById(R.id.caption_text);
-        captionImage = (ImageView) findViewById(R.id.caption_image);
-        captionDescText = (TextView) findViewById(R.id.caption_desc_text);
-        photo = (RelativeLayout) findViewById(R.id.photo);
-        photoText = (TextView) findViewById(R.id.photo_text);
-        hashtag = (RelativeLayout) findViewById(R.id.hashtag);
-        hashtagText = (TextView) findViewById(R.id.hashtag_text);
-        text = (RelativeLayout) findViewById(R.id.text);
-        sticker = (RelativeLayout) findViewById(R.id.sticker);
-        stickerText = (TextView) findViewById(R.id.sticker_text);
-        statusSaver = (RelativeLayout) findViewById(R.id.status_saver);
-        statusSaverText = (TextView) findViewById(R.id.status_saver_text);
-        statusSaverImage = (ImageView) findViewById(R.id.status_saver_image);
-        statusSaverDescText = (TextView) findViewById(R.id.status_saver_desc_text);
-        photoImage = (ImageView) findViewById(R.id.photo_image);
-        photoDescText = (TextView) findViewById(R.id.photo_desc_text);
-        hashtagImage = (ImageView) findViewById(R.id.hashtag_image);
-        hashtagDescText = (TextView) findViewById(R.id.hashtag_desc_text);
-        textImage = (ImageView) findViewById(R.id.text_image);
-        textText = (TextView) findViewById(R.id.text_text);
-        textDescText = (TextView) findViewById(R.id.text_desc_text);
-        stickerImage = (ImageView) findViewById(R.id.sticker_image);
-        stickerDescText = (TextView) findViewById(R.id.sticker_desc_text);
+        drawerLayout = this.findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
+        toolHeader = findViewById(R.id.tool_header);
+        caption = findViewById(R.id.caption);
+        captionText = findViewById(R.id.caption_text);
+        captionImage = findViewById(R.id.caption_image);
+        captionDescText = findViewById(R.id.caption_desc_text);
+        photo = findViewById(R.id.photo);
+        photoText = findViewById(R.id.photo_text);
+        hashtag = findViewById(R.id.hashtag);
+        hashtagText = findViewById(R.id.hashtag_text);
+        text = findViewById(R.id.text);
+        sticker = findViewById(R.id.sticker);
+        stickerText = findViewById(R.id.sticker_text);
+        statusSaver = findViewById(R.id.status_saver);
+        statusSaverText = findViewById(R.id.status_saver_text);
+        statusSaverImage = findViewById(R.id.status_saver_image);
+        statusSaverDescText = findViewById(R.id.status_saver_desc_text);
+        photoImage = findViewById(R.id.photo_image);
+        photoDescText = findViewById(R.id.photo_desc_text);
+        hashtagImage = findViewById(R.id.hashtag_image);
+        hashtagDescText = findViewById(R.id.hashtag_desc_text);
+        textImage = findViewById(R.id.text_image);
+        textText = findViewById(R.id.text_text);
+        textDescText = findViewById(R.id.text_desc_text);
+        stickerImage = findViewById(R.id.sticker_image);
+        stickerDescText = findViewById(R.id.sticker_desc_text);
 
-        storieLayout = (LinearLayout) findViewById(R.id.storie_layout);
-        whatsappStatus = (LinearLayout) findViewById(R.id.whatsapp_status);
-        instaStories = (LinearLayout) findViewById(R.id.insta_stories);
+        storieLayout = findViewById(R.id.storie_layout);
+        whatsappStatus = findViewById(R.id.whatsapp_status);
+        instaStories = findViewById(R.id.insta_stories);
 
-        textWhatspp = (TextView) findViewById(R.id.textWhatspp);
-        textInsta = (TextView) findViewById(R.id.textInsta);
+        textWhatspp = findViewById(R.id.textWhatspp);
+        textInsta = findViewById(R.id.textInsta);
 
-        wallpaperImage = (ImageView) findViewById(R.id.wallpaper_image);
-        wallpaper = (RelativeLayout) findViewById(R.id.wallpaper);
-        wallpaperText = (TextView) findViewById(R.id.wallpaper_text);
-        wallpaperDescText = (TextView) findViewById(R.id.wallpaper_desc_text);
+        wallpaperImage = findViewById(R.id.wallpaper_image);
+        wallpaper = findViewById(R.id.wallpaper);
+        wallpaperText = findViewById(R.id.wallpaper_text);
+        wallpaperDescText = findViewById(R.id.wallpaper_desc_text);
 
-        gifImage = (ImageView) findViewById(R.id.gif_image);
-        gifSaver = (RelativeLayout) findViewById(R.id.gif_saver);
-        gifText = (TextView) findViewById(R.id.gif_text);
-        gifDescText = (TextView) findViewById(R.id.gif_desc_text);
+        gifImage = findViewById(R.id.gif_image);
+        gifSaver = findViewById(R.id.gif_saver);
+        gifText = findViewById(R.id.gif_text);
+        gifDescText = findViewById(R.id.gif_desc_text);
 
-        video = (RelativeLayout) findViewById(R.id.video);
-        videoText = (TextView) findViewById(R.id.video_text);
-        videoImage = (ImageView) findViewById(R.id.video_image);
-        videoDescText = (TextView) findViewById(R.id.video_desc_text);
+        video = findViewById(R.id.video);
+        videoText = findViewById(R.id.video_text);
+        videoImage = findViewById(R.id.video_image);
+        videoDescText = findViewById(R.id.video_desc_text);
 
 
         fontUtils.applyFontToView(captionText, typeface);
@@ -509,12 +509,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         video.setOnClickListener(this);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // Two-column vertical grid, attached in loadAds only when there are enough apps to show.
         gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
 
-        animationView=(LottieAnimationView)findViewById(R.id.animationView);
-        contentFrame = (FrameLayout) findViewById(R.id.content_frame);
+        animationView= findViewById(R.id.animationView);
+        contentFrame = findViewById(R.id.content_frame);
         leftDrawer =  findViewById(R.id.left_drawer);
 
     }
@@ -896,7 +896,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onBackPressed() {
 
         // An open drawer is closed first. Only a back press with the drawer closed asks to exit.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout) ;
+        DrawerLayout drawer = findViewById(R.id.drawer_layout) ;
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

@@ -208,14 +208,14 @@ public class SingleVideoCategoryActivity extends AppCompatActivity {
      * Initialization views
      */
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recycler_view);
         linearLayoutManager = new LinearLayoutManager(this);
-        nestedView = (NestedScrollView) findViewById(R.id.nestedView);
-        recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view2);
-        emptyList = (RelativeLayout) findViewById(R.id.emptyList);
-        title = (TextView) findViewById(R.id.title);
-        desc = (TextView) findViewById(R.id.desc);
+        nestedView = findViewById(R.id.nestedView);
+        recyclerView2 = findViewById(R.id.recycler_view2);
+        emptyList = findViewById(R.id.emptyList);
+        title = findViewById(R.id.title);
+        desc = findViewById(R.id.desc);
         view = findViewById(R.id.sliding_header);
     }
 

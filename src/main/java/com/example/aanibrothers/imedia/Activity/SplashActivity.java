@@ -245,13 +245,13 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
      * @param view
      */
     private void initViews(View view) {
-        top = (LinearLayout) view.findViewById(R.id.top);
-        titleConnection = (TextView) view.findViewById(R.id.title_connection);
-        linear = (LinearLayout) view.findViewById(R.id.linear);
-        descConnection = (TextView) view.findViewById(R.id.desc_connection);
-        exit = (Button) view.findViewById(R.id.exit);
-        setting = (Button) view.findViewById(R.id.setting);
-        retry = (Button) view.findViewById(R.id.retry);
+        top = view.findViewById(R.id.top);
+        titleConnection = view.findViewById(R.id.title_connection);
+        linear = view.findViewById(R.id.linear);
+        descConnection = view.findViewById(R.id.desc_connection);
+        exit = view.findViewById(R.id.exit);
+        setting = view.findViewById(R.id.setting);
+        retry = view.findViewById(R.id.retry);
 
         fontUtils.applyFontToView(titleConnection, typeface);
         fontUtils.applyFontToView(descConnection, typeface);
@@ -264,8 +264,8 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
      * Initialization viws
      */
     private void initView() {
-        progressCircular = (CircularProgressBar) findViewById(R.id.progress_circular);
-        appTitle = (TextView) findViewById(R.id.app_title);
+        progressCircular = findViewById(R.id.progress_circular);
+        appTitle = findViewById(R.id.app_title);
         fontUtils.applyFontToView(appTitle, typeface);
     }
 }

@@ -267,50 +267,50 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initView(){
-        videoLayout = (FrameLayout) findViewById(R.id.video_layout);
-        favoriteVideoTool = (ImageView) findViewById(R.id.favorite_video_tool);
-        downloadVideoTool = (ImageView) findViewById(R.id.download_video_tool);
-        moreVideoTool = (ImageView) findViewById(R.id.more_video_tool);
-        progressCircular = (ProgressBar) findViewById(R.id.progress_circular);
+        videoLayout = findViewById(R.id.video_layout);
+        favoriteVideoTool = findViewById(R.id.favorite_video_tool);
+        downloadVideoTool = findViewById(R.id.download_video_tool);
+        moreVideoTool = findViewById(R.id.more_video_tool);
+        progressCircular = findViewById(R.id.progress_circular);
 
         favoriteVideoTool.setOnClickListener(this);
         downloadVideoTool.setOnClickListener(this);
         moreVideoTool.setOnClickListener(this);
         progressCircular.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
-        relatedLabel= (TextView) findViewById(R.id.related_label);
-        nestedView = (NestedScrollView) findViewById(R.id.nestedView);
-        categotyLabel = (TextView) findViewById(R.id.categoty_label);
-        recyclerView2 = (RecyclerView) findViewById(R.id.recycler_view2);
+        relatedLabel= findViewById(R.id.related_label);
+        nestedView = findViewById(R.id.nestedView);
+        categotyLabel = findViewById(R.id.categoty_label);
+        recyclerView2 = findViewById(R.id.recycler_view2);
 
         fontUtils.applyFontToView(relatedLabel, typeface);
         fontUtils.applyFontToView(categotyLabel, typeface);
 
-        wrapper  = (LinearLayout) findViewById(R.id.wrapper);
-        exoPlayerLoading = (ProgressBar) findViewById(R.id.exo_player_loading);
+        wrapper  = findViewById(R.id.wrapper);
+        exoPlayerLoading = findViewById(R.id.exo_player_loading);
 
-        pauseDownloadVideoTool = (ImageView) findViewById(R.id.pause_download_video_tool);
-        downloadHeader = (LinearLayout) findViewById(R.id.download_header);
-        downloadPercent = (TextView) findViewById(R.id.download_percent);
+        pauseDownloadVideoTool = findViewById(R.id.pause_download_video_tool);
+        downloadHeader = findViewById(R.id.download_header);
+        downloadPercent = findViewById(R.id.download_percent);
         pauseDownloadVideoTool.setOnClickListener(this);
 
-        videoNameDisplay = (TextView) findViewById(R.id.video_name_display);
+        videoNameDisplay = findViewById(R.id.video_name_display);
         fontUtils.applyFontToView(downloadPercent, typeface);
         fontUtils.applyFontToView(videoNameDisplay, typeface);
 
         view = findViewById(R.id.sliding_header);
-        toolsHeader= (LinearLayout) findViewById(R.id.toolsHeader);
-        frame = (RelativeLayout) findViewById(R.id.frame);
-        slider = (RelativeLayout) findViewById(R.id.slider);
+        toolsHeader= findViewById(R.id.toolsHeader);
+        frame = findViewById(R.id.frame);
+        slider = findViewById(R.id.slider);
 
-        videoFullScreenPlayer = (PlayerView) findViewById(R.id.videoFullScreenPlayer);
-        spinnerVideoDetails = (ProgressBar) findViewById(R.id.spinnerVideoDetails);
+        videoFullScreenPlayer = findViewById(R.id.videoFullScreenPlayer);
+        spinnerVideoDetails = findViewById(R.id.spinnerVideoDetails);
 
-        imageViewExit = (ImageView) findViewById(R.id.imageViewExit);
+        imageViewExit = findViewById(R.id.imageViewExit);
 
     }
 
@@ -367,20 +367,20 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                 mBottomSheetDialog .setContentView(sheetView);
 
 
-                quickLabel = (ImageView) sheetView.findViewById(R.id.quick_label);
-                favorite = (ImageView) sheetView.findViewById(R.id.favorite);
+                quickLabel = sheetView.findViewById(R.id.quick_label);
+                favorite = sheetView.findViewById(R.id.favorite);
                 favorite.setVisibility(View.GONE);
 
-                whatsapp = (ImageView) sheetView.findViewById(R.id.whatsapp);
-                facebook = (ImageView) sheetView.findViewById(R.id.facebook);
-                instagram = (ImageView) sheetView.findViewById(R.id.instagram);
-                share = (RelativeLayout) sheetView.findViewById(R.id.share);
-                shareIcon = (ImageView) sheetView.findViewById(R.id.share_icon);
-                bottomSheet = (LinearLayout) sheetView.findViewById(R.id.bottom_sheet);
+                whatsapp = sheetView.findViewById(R.id.whatsapp);
+                facebook = sheetView.findViewById(R.id.facebook);
+                instagram = sheetView.findViewById(R.id.instagram);
+                share = sheetView.findViewById(R.id.share);
+                shareIcon = sheetView.findViewById(R.id.share_icon);
+                bottomSheet = sheetView.findViewById(R.id.bottom_sheet);
 
-                quickShare = (TextView) sheetView.findViewById(R.id.quick_share);
-                shareText = (TextView) sheetView.findViewById(R.id.share_text);
-                shareDesc = (TextView) sheetView.findViewById(R.id.share_desc);
+                quickShare = sheetView.findViewById(R.id.quick_share);
+                shareText = sheetView.findViewById(R.id.share_text);
+                shareDesc = sheetView.findViewById(R.id.share_desc);
 
                 fontUtils.applyFontToView(quickShare, typeface);
                 fontUtils.applyFontToView(shareText, typeface);
