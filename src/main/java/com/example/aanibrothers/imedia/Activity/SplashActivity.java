@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
 
         // permitAll lifts StrictMode's checks for this thread, so disk and network calls on the
         // main thread are not flagged.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -93,15 +93,15 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
     }
 
     @Override
-    public void onRequestPermissionsResult(int RC, String per[], int[] PResult) {
-        switch (RC) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             // 100 is the request code used in CheckingPermissionIsEnabledOrNot. Only the first
             // result is read, but intentHome checks every permission again and asks once more for
             // any still missing. Home needs them all, so a denial closes the splash screen.
             case 100:
-                if (PResult.length > 0 && PResult[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     intentHome();
-                } else if (PResult.length > 0) {
+                } else if (grantResults.length > 0) {
                     finish();
                 }
                 break;
@@ -245,13 +245,13 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
      * @param view
      */
     private void initViews(View view) {
-        top = (LinearLayout) view.findViewById(R.id.top);
-        titleConnection = (TextView) view.findViewById(R.id.title_connection);
-        linear = (LinearLayout) view.findViewById(R.id.linear);
-        descConnection = (TextView) view.findViewById(R.id.desc_connection);
-        exit = (Button) view.findViewById(R.id.exit);
-        setting = (Button) view.findViewById(R.id.setting);
-        retry = (Button) view.findViewById(R.id.retry);
+        top = view.findViewById(R.id.top);
+        titleConnection = view.findViewById(R.id.title_connection);
+        linear = view.findViewById(R.id.linear);
+        descConnection = view.findViewById(R.id.desc_connection);
+        exit = view.findViewById(R.id.exit);
+        setting = view.findViewById(R.id.setting);
+        retry = view.findViewById(R.id.retry);
 
         fontUtils.applyFontToView(titleConnection, typeface);
         fontUtils.applyFontToView(descConnection, typeface);
@@ -264,8 +264,8 @@ public class SplashActivity extends AppCompatActivity implements ConnectivityRec
      * Initialization viws
      */
     private void initView() {
-        progressCircular = (CircularProgressBar) findViewById(R.id.progress_circular);
-        appTitle = (TextView) findViewById(R.id.app_title);
+        progressCircular = findViewById(R.id.progress_circular);
+        appTitle = findViewById(R.id.app_title);
         fontUtils.applyFontToView(appTitle, typeface);
     }
 }

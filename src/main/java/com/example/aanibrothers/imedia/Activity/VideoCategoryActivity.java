@@ -65,7 +65,7 @@ public class VideoCategoryActivity extends AppCompatActivity implements VideosUt
     private Typeface typeface;
     private View view;
     private List<String> videoCatNameList = new ArrayList<>();
-    private ArrayList<String> TEMPList = new ArrayList<>(), videoCatUrlList = new ArrayList<>();
+    private ArrayList<String> videoCatThumbList = new ArrayList<>(), videoCatUrlList = new ArrayList<>();
     /**
      * Static, so this field is shared by all instances and is reassigned on every onCreate.
      */
@@ -94,7 +94,7 @@ public class VideoCategoryActivity extends AppCompatActivity implements VideosUt
 
         // Relaxes the thread policy so disk and network calls on the main thread are not flagged
         // by StrictMode.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy =
                     new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -494,7 +494,7 @@ public class VideoCategoryActivity extends AppCompatActivity implements VideosUt
             videoModel.setCatThumb(videosDBModel.get(i).getCatThumb());
             list.add(videoModel);
             videoCatNameList.add(videosDBModel.get(i).getCatName());
-            TEMPList.add(videosDBModel.get(i).getCatThumb());
+            videoCatThumbList.add(videosDBModel.get(i).getCatThumb());
         }
 
         tempList = new ArrayList<>();
