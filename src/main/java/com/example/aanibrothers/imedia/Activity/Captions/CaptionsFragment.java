@@ -244,9 +244,9 @@ public class CaptionsFragment extends Fragment {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) rootview.findViewById(R.id.recycler_view);
+        recyclerView = rootview.findViewById(R.id.recycler_view);
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        fragmentFrame = (FrameLayout) rootview.findViewById(R.id.fragment_frame);
+        fragmentFrame = rootview.findViewById(R.id.fragment_frame);
         base_am_interstial_new = new Base_am_interstial_new(getActivity());
     }
 }

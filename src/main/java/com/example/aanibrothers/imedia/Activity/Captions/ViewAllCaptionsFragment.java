@@ -63,10 +63,10 @@ public class ViewAllCaptionsFragment extends Fragment {
     }
 
     private void initView() {
-        quotes = (TextView) rootview.findViewById(R.id.quotes);
-        catHeader = (RelativeLayout)rootview.findViewById(R.id.cat_header);
-        catName = (TextView)rootview.findViewById(R.id.catName);
+        quotes = rootview.findViewById(R.id.quotes);
+        catHeader = rootview.findViewById(R.id.cat_header);
+        catName = rootview.findViewById(R.id.catName);
         catHeader.setVisibility(View.VISIBLE);
-        adNative = (RelativeLayout) rootview.findViewById(R.id.ad_native);
+        adNative = rootview.findViewById(R.id.ad_native);
     }
 }

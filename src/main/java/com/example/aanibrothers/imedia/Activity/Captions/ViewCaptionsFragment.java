@@ -58,8 +58,8 @@ public class ViewCaptionsFragment extends Fragment {
     }
 
     private void initView() {
-        quotes = (TextView) rootview.findViewById(R.id.quotes);
-        adNative = (RelativeLayout) rootview.findViewById(R.id.ad_native);
+        quotes = rootview.findViewById(R.id.quotes);
+        adNative = rootview.findViewById(R.id.ad_native);
         // The ad is requested as soon as the views are found, before the caption text is set.
         Native.Admob(mActivity, adNative, true);
     }

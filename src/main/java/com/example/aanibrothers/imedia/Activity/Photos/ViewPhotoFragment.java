@@ -133,15 +133,15 @@ public class ViewPhotoFragment extends Fragment {
         // in the more-options sheet.
         typeface = Typeface.createFromAsset(mActivity.getAssets(), "GoogleSans-Bold.ttf");
 
-        RelativeLayout1 = (RelativeLayout) rootView.findViewById(R.id.RelativeLayout1);
-        imagePreview = (TouchImageView) rootView.findViewById(R.id.image_preview);
+        RelativeLayout1 = rootView.findViewById(R.id.RelativeLayout1);
+        imagePreview = rootView.findViewById(R.id.image_preview);
         // The zoomable view stays hidden, and images are shown in imagePreviewSimple instead.
         imagePreview.setVisibility(View.GONE);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress);
-        imagePreviewSimple = (ImageView) rootView.findViewById(R.id.image_preview_simple);
-        downloadHeader = (LinearLayout) rootView.findViewById(R.id.download_header);
-        progressCircular = (ProgressBar) rootView.findViewById(R.id.progress_circular);
-        downloadPercent = (TextView) rootView.findViewById(R.id.download_percent);
+        progress = rootView.findViewById(R.id.progress);
+        imagePreviewSimple = rootView.findViewById(R.id.image_preview_simple);
+        downloadHeader = rootView.findViewById(R.id.download_header);
+        progressCircular = rootView.findViewById(R.id.progress_circular);
+        downloadPercent = rootView.findViewById(R.id.download_percent);
 
         fontUtils.applyFontToView(downloadPercent, typeface);
     }
@@ -321,17 +321,17 @@ public class ViewPhotoFragment extends Fragment {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mActivity);
         mBottomSheetDialog.setContentView(i);
 
-        quickLabel = (ImageView) i.findViewById(R.id.quick_label);
-        favorite = (ImageView) i.findViewById(R.id.favorite);
-        whatsapp = (ImageView) i.findViewById(R.id.whatsapp);
-        facebook = (ImageView) i.findViewById(R.id.facebook);
-        instagram = (ImageView) i.findViewById(R.id.instagram);
-        share = (RelativeLayout) i.findViewById(R.id.share);
-        shareIcon = (ImageView) i.findViewById(R.id.share_icon);
-        bottomSheet = (LinearLayout) i.findViewById(R.id.bottom_sheet);
-        quickShare = (TextView) i.findViewById(R.id.quick_share);
-        shareText = (TextView) i.findViewById(R.id.share_text);
-        shareDesc = (TextView) i.findViewById(R.id.share_desc);
+        quickLabel = i.findViewById(R.id.quick_label);
+        favorite = i.findViewById(R.id.favorite);
+        whatsapp = i.findViewById(R.id.whatsapp);
+        facebook = i.findViewById(R.id.facebook);
+        instagram = i.findViewById(R.id.instagram);
+        share = i.findViewById(R.id.share);
+        shareIcon = i.findViewById(R.id.share_icon);
+        bottomSheet = i.findViewById(R.id.bottom_sheet);
+        quickShare = i.findViewById(R.id.quick_share);
+        shareText = i.findViewById(R.id.share_text);
+        shareDesc = i.findViewById(R.id.share_desc);
 
         fontUtils.applyFontToView(quickShare, typeface);
         fontUtils.applyFontToView(shareText, typeface);

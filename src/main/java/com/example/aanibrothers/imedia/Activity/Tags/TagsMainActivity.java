@@ -111,14 +111,14 @@ public class TagsMainActivity extends AppCompatActivity implements TagsMainUtils
     }
 
     private void initView() {
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new RecyclerViewDividerUtil(this,LinearLayoutManager.VERTICAL,4));
         linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         view = findViewById(R.id.sliding_header);
-        ivBanner = (RelativeLayout)findViewById(R.id.iv_banner);
+        ivBanner = findViewById(R.id.iv_banner);
 
-        animationView = (LottieAnimationView)findViewById(R.id.animationView);
+        animationView = findViewById(R.id.animationView);
     }
 
 

@@ -135,18 +135,18 @@ public class StatusListActivity extends AppCompatActivity {
 
     private void initView() {
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        emptyList = (RelativeLayout)findViewById(R.id.emptyList);
-        title = (TextView)findViewById(R.id.title);
-        desc = (TextView)findViewById(R.id.desc);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
-        fragmentFrame = (FrameLayout)findViewById(R.id.fragment_frame);
+        toolbar = findViewById(R.id.toolbar);
+        emptyList = findViewById(R.id.emptyList);
+        title = findViewById(R.id.title);
+        desc = findViewById(R.id.desc);
+        recyclerView = findViewById(R.id.recycler_view);
+        fragmentFrame = findViewById(R.id.fragment_frame);
         vibe = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
         clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
 
         view = findViewById(R.id.sliding_header);
 
-        animationView = (LottieAnimationView)findViewById(R.id.animationView);
+        animationView = findViewById(R.id.animationView);
     }
 
     /**

@@ -237,18 +237,18 @@ public class TextStatusActivity extends AppCompatActivity implements QuotesUtils
     }
 
     private void initView() {
-        container = (RelativeLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        fragmentFrame = (FrameLayout) findViewById(R.id.fragment_frame);
-        emptyList = (RelativeLayout) findViewById(R.id.emptyList);
-        title = (TextView) findViewById(R.id.title);
-        desc = (TextView) findViewById(R.id.desc);
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        toolbar = findViewById(R.id.toolbar);
+        fragmentFrame = findViewById(R.id.fragment_frame);
+        emptyList = findViewById(R.id.emptyList);
+        title = findViewById(R.id.title);
+        desc = findViewById(R.id.desc);
+        navigation = findViewById(R.id.navigation);
         view = findViewById(R.id.sliding_header);
-        animationView = (LottieAnimationView) findViewById(R.id.animationView);
-        toolbarContainer = (FrameLayout) findViewById(R.id.toolbar_container);
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        animationView = findViewById(R.id.animationView);
+        toolbarContainer = findViewById(R.id.toolbar_container);
+        searchView = findViewById(R.id.search_view);
 
     }
 

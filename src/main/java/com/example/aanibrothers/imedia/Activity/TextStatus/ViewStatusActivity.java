@@ -170,16 +170,16 @@ public class ViewStatusActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        pager = (ViewPagerCustomDuration) findViewById(R.id.pager);
-        whatsappShare = (ImageView) findViewById(R.id.whatsapp_share);
-        hikeShare = (ImageView) findViewById(R.id.hike_share);
-        facebookShare = (ImageView) findViewById(R.id.facebook_share);
-        messengerShare = (ImageView) findViewById(R.id.messenger_share);
-        instagramShare = (ImageView) findViewById(R.id.instagram_share);
-        prev = (ImageView) findViewById(R.id.prev);
-        next = (ImageView) findViewById(R.id.next);
-        copy = (ImageView) findViewById(R.id.copy);
+        toolbar = findViewById(R.id.toolbar);
+        pager = findViewById(R.id.pager);
+        whatsappShare = findViewById(R.id.whatsapp_share);
+        hikeShare = findViewById(R.id.hike_share);
+        facebookShare = findViewById(R.id.facebook_share);
+        messengerShare = findViewById(R.id.messenger_share);
+        instagramShare = findViewById(R.id.instagram_share);
+        prev = findViewById(R.id.prev);
+        next = findViewById(R.id.next);
+        copy = findViewById(R.id.copy);
 
         vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);

@@ -64,7 +64,7 @@ public class ViewStatusFragment extends Fragment {
      * Only quotes and adNative are looked up. Any other view field stays null.
      */
     private void initView() {
-        quotes = (TextView) rootview.findViewById(R.id.quotes);
-        adNative = (RelativeLayout) rootview.findViewById(R.id.ad_native);
+        quotes = rootview.findViewById(R.id.quotes);
+        adNative = rootview.findViewById(R.id.ad_native);
     }
 }
