@@ -163,26 +163,25 @@ public class StatusListActivity extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                Intent s = new Intent(StatusListActivity.this,ViewStatusActivity.class);
-                s.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                s.putExtra("catName",catName);
+                final Intent intent = new Intent(StatusListActivity.this,ViewStatusActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("catName",catName);
                 // position counts ad rows too, so it indexes catStatusList, not quotesList. Ad
                 // rows have no caption set.
-                s.putExtra("caption",catStatusList.get(position).getCaption());
-                s.putExtra("position",position);
+                intent.putExtra("caption",catStatusList.get(position).getCaption());
+                intent.putExtra("position",position);
 
-                final Intent finalS1 = s;
                 // The caption screen starts only when the interstitial closes or fails to show. An
                 // install click starts nothing.
                 base_am_interstial_new.ShowInterstial(new InterstialListner() {
                     @Override
                     public void onAdCloseClick() {
-                        startActivity(finalS1);
+                        startActivity(intent);
                     }
 
                     @Override
                     public void onAdFailedClick() {
-                        startActivity(finalS1);
+                        startActivity(intent);
                     }
 
                     @Override
@@ -218,16 +217,16 @@ public class StatusListActivity extends AppCompatActivity {
         base_am_interstial_new.ShowInterstial(new InterstialListner() {
             @Override
             public void onAdCloseClick() {
-                Intent k = new Intent(getApplicationContext(), HomeActivity.class);
-                k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(k);
+                Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 StatusListActivity.this.finish();
             }
             @Override
             public void onAdFailedClick() {
-                Intent k = new Intent(getApplicationContext(), HomeActivity.class);
-                k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(k);
+                Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 StatusListActivity.this.finish();
             }
 
