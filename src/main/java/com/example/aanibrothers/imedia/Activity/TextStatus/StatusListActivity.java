@@ -92,8 +92,8 @@ public class StatusListActivity extends AppCompatActivity {
         quotesList = SQLite.select().from(QuotesDBModel.class).where(QuotesDBModel_Table.cat.eq(catName)).queryList();
         List<CaptionPojo> catStatussesList = new ArrayList<>();
         // An ad row (type 1) is inserted after every 10 captions
-        int inlineA = 0;
-        int newList = 0;
+        int captionsSinceAd = 0;
+        int adsPlaced = 0;
         // The total is size + size/10 rows. Example: 25 captions give 27 rows, with ads at i = 10
         // and 21. When the count is a multiple of 10, the list ends with an ad: 10 captions give
         // 11 rows, with the ad at i = 10.
@@ -101,20 +101,20 @@ public class StatusListActivity extends AppCompatActivity {
 
             CaptionPojo captionPojo;
 
-            // inlineA counts captions since the last ad. The inlineA != 0 test keeps row 0 from
-            // being an ad.
-            if (inlineA != 0 && inlineA%10 == 0){
-                newList++;
+            // captionsSinceAd counts captions since the last ad. The captionsSinceAd != 0 test
+            // keeps row 0 from being an ad.
+            if (captionsSinceAd != 0 && captionsSinceAd%10 == 0){
+                adsPlaced++;
                 captionPojo = new CaptionPojo();
                 captionPojo.setType(1);
-                inlineA=0;
+                captionsSinceAd=0;
             }else {
                 captionPojo = new CaptionPojo();
-                // newList counts the ads placed so far, so i - newList is the caption index.
+                // adsPlaced counts the ads placed so far, so i - adsPlaced is the caption index.
                 // Example: at i = 22, after two ads, caption 20 is read.
-                captionPojo.setCaption(quotesList.get(i - newList).getStatus());
+                captionPojo.setCaption(quotesList.get(i - adsPlaced).getStatus());
                 captionPojo.setType(2);
-                inlineA++;
+                captionsSinceAd++;
             }
 
             catStatussesList.add(captionPojo);
