@@ -210,18 +210,18 @@ public class TagsMainActivity extends AppCompatActivity implements TagsMainUtils
         base_am_interstial_new.ShowInterstial(new InterstialListner() {
             @Override
             public void onAdCloseClick() {
-                Intent k = new Intent(getApplicationContext(), HomeActivity.class);
+                Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                 // If HomeActivity is already in the task, CLEAR_TOP removes the activities above
                 // it instead of stacking a new copy.
-                k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(k);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 TagsMainActivity.this.finish();
             }
             @Override
             public void onAdFailedClick() {
-                Intent k = new Intent(getApplicationContext(), HomeActivity.class);
-                k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(k);
+                Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 TagsMainActivity.this.finish();
             }
 
