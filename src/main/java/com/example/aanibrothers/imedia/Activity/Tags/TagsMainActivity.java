@@ -158,29 +158,29 @@ public class TagsMainActivity extends AppCompatActivity implements TagsMainUtils
         getTagsList = SQLite.select().from(TagsMainDBModel.class).queryList();
 
         // Each new category inserts a header row, so the list index lags behind by the header count
-        int inlineA = 0;
+        int headerCount = 0;
         // The bound grows with each header added, so every row is still reached once as a child
         // item after its header.
-        for(int i = 0; i < getTagsList.size() + inlineA; i++){
+        for(int i = 0; i < getTagsList.size() + headerCount; i++){
 
             TagsPojo tagsPojo;
 
 
             // The i == 0 check forces a header for the first row, even when old still holds the
             // last category of a previous load. The field old is never reset.
-            if (i == 0 || !getTagsList.get(i - inlineA).getCat().equals(old)){
+            if (i == 0 || !getTagsList.get(i - headerCount).getCat().equals(old)){
                 tagsPojo = new TagsPojo();
                 tagsPojo.setType(1);
-                tagsPojo.setCat(getTagsList.get(i - inlineA).getCat());
-                old = getTagsList.get(i - inlineA).getCat();
+                tagsPojo.setCat(getTagsList.get(i - headerCount).getCat());
+                old = getTagsList.get(i - headerCount).getCat();
                 // Raising the offset makes the next pass read this same row again, this time as a
                 // child item.
-                inlineA++;
+                headerCount++;
             }else {
                 tagsPojo = new TagsPojo();
                 tagsPojo.setType(2);
-                tagsPojo.setSubCat(getTagsList.get(i - inlineA).getSubcat());
-                tagsPojo.setStatus(getTagsList.get(i - inlineA).getTags());
+                tagsPojo.setSubCat(getTagsList.get(i - headerCount).getSubcat());
+                tagsPojo.setStatus(getTagsList.get(i - headerCount).getTags());
             }
             tagsPojosList.add(tagsPojo);
 
