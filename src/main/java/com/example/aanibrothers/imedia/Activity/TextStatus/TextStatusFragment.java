@@ -227,21 +227,21 @@ public class TextStatusFragment extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(mActivity, recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, final int position) {
-                final Intent intent1 = new Intent(mActivity, StatusListActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                final Intent intent = new Intent(mActivity, StatusListActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The position is the interleaved adapter position, so it counts any ad rows above
                 // the tapped category.
-                intent1.putExtra("catName", captionsCatAdapter.listData().get(position).getCatName());
-                intent1.putExtra("position", position);
+                intent.putExtra("catName", captionsCatAdapter.listData().get(position).getCatName());
+                intent.putExtra("position", position);
                 base_am_interstial_new.ShowInterstial(new InterstialListner() {
                     @Override
                     public void onAdCloseClick() {
-                        startActivity(intent1);
+                        startActivity(intent);
                     }
 
                     @Override
                     public void onAdFailedClick() {
-                        startActivity(intent1);
+                        startActivity(intent);
                     }
 
                     @Override
