@@ -60,7 +60,7 @@ public class TextStatusFragment extends Fragment {
     private ClipData clip;
     private FontUtils fontUtils;
     private Typeface typeface;
-    private QuotesAdapter captionCategoryAdapter;
+    private QuotesAdapter quotesAdapter;
     private QuotesCatAdapter captionsCatAdapter;
     private static Activity mActivity;
     private List<String> catList = new ArrayList<>();
@@ -168,10 +168,10 @@ public class TextStatusFragment extends Fragment {
      */
     public void setAdapter(final Activity mActivity, final List<CaptionPojo> mStatusList) {
 
-        captionCategoryAdapter = new QuotesAdapter(mActivity, mStatusList);
+        quotesAdapter = new QuotesAdapter(mActivity, mStatusList);
         recyclerView.addItemDecoration(new RecyclerViewDividerUtil(mActivity, DividerItemDecoration.VERTICAL, 4));
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setAdapter(captionCategoryAdapter);
+        recyclerView.setAdapter(quotesAdapter);
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(mActivity, recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, final int position) {
@@ -340,7 +340,7 @@ public class TextStatusFragment extends Fragment {
                         }
                         // Replaces the adapter's rows in place, but the static mStatusList is left
                         // as it was.
-                        captionCategoryAdapter.updateList(captionPojos);
+                        quotesAdapter.updateList(captionPojos);
                     } else if (languages.get(position).equals("Hindi")) {
                         List<QuotesDBModel> dbModelList = SQLite.select().from(QuotesDBModel.class).where(QuotesDBModel_Table.lang.is("Hindi")).queryList();
                         Collections.shuffle(dbModelList);
@@ -363,7 +363,7 @@ public class TextStatusFragment extends Fragment {
                             captionPojos.add(captionPojo);
                             cnt++;
                         }
-                        captionCategoryAdapter.updateList(captionPojos);
+                        quotesAdapter.updateList(captionPojos);
                     } else if (languages.get(position).equals("All")) {
                         List<QuotesDBModel> dbModelList = SQLite.select().from(QuotesDBModel.class).queryList();
                         Collections.shuffle(dbModelList);
@@ -386,7 +386,7 @@ public class TextStatusFragment extends Fragment {
                             captionPojos.add(captionPojo);
                             cnt++;
                         }
-                        captionCategoryAdapter.updateList(captionPojos);
+                        quotesAdapter.updateList(captionPojos);
                     }
                 } else if (type.equals("Categories")) {
                     // Loads every row and filters by language in memory, unlike the caption
