@@ -72,7 +72,7 @@ public class TextStatusActivity extends AppCompatActivity implements QuotesUtils
     private List<String> statusCatList = new ArrayList<>();
     private List<String> languages = new ArrayList<>();
 
-    private List<QuotesDBModel> statusEnglishList = new ArrayList<>();
+    private List<QuotesDBModel> unshuffledStatusList = new ArrayList<>();
     private Bundle savedInstance;
 
 
@@ -144,9 +144,9 @@ public class TextStatusActivity extends AppCompatActivity implements QuotesUtils
                 // of them. The fragment still receives the full category list, not one narrowed to
                 // the matches.
                 List<QuotesDBModel> listSearch = new ArrayList<>();
-                for (int i = 0; i < statusEnglishList.size(); i++) {
-                    if (statusEnglishList.get(i).getStatus().toLowerCase().contains(query.toLowerCase())) {
-                        listSearch.add(statusEnglishList.get(i));
+                for (int i = 0; i < unshuffledStatusList.size(); i++) {
+                    if (unshuffledStatusList.get(i).getStatus().toLowerCase().contains(query.toLowerCase())) {
+                        listSearch.add(unshuffledStatusList.get(i));
                     }
                 }
                 loadHomeFragment("All", listSearch, statusCatList);
@@ -160,9 +160,9 @@ public class TextStatusActivity extends AppCompatActivity implements QuotesUtils
                 // Runs on every keystroke, and each run replaces the fragment with a new instance.
                 String query = newText.toLowerCase();
                 List<QuotesDBModel> listSearch = new ArrayList<>();
-                for (int i = 0; i < statusEnglishList.size(); i++) {
-                    if (statusEnglishList.get(i).getStatus().toLowerCase().contains(query)) {
-                        listSearch.add(statusEnglishList.get(i));
+                for (int i = 0; i < unshuffledStatusList.size(); i++) {
+                    if (unshuffledStatusList.get(i).getStatus().toLowerCase().contains(query)) {
+                        listSearch.add(unshuffledStatusList.get(i));
                     }
                 }
                 loadHomeFragment("All", listSearch, statusCatList);
@@ -195,15 +195,15 @@ public class TextStatusActivity extends AppCompatActivity implements QuotesUtils
 
 
 
-        statusEnglishList.clear();
+        unshuffledStatusList.clear();
         statusCatList.clear();
         allStstusList.clear();
         statusList.clear();
 
         // The query result replaces the list object, so the clear above only empties the previous
         // instance. This list keeps query order and is the one search filters.
-        statusEnglishList = SQLite.select().from(QuotesDBModel.class).queryList();
-        statusList.addAll(statusEnglishList);
+        unshuffledStatusList = SQLite.select().from(QuotesDBModel.class).queryList();
+        statusList.addAll(unshuffledStatusList);
 
         // Only the copy is shuffled, so the "All" view shows a random order while search results
         // keep query order.
