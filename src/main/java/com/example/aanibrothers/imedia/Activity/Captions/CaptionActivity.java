@@ -366,7 +366,7 @@ public class CaptionActivity extends AppCompatActivity implements QuotesUtils.Ca
                     Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                    CaptionActivity.this.finish();
+                    finish();
 
                 }
 
@@ -379,7 +379,7 @@ public class CaptionActivity extends AppCompatActivity implements QuotesUtils.Ca
                     Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
-                    CaptionActivity.this.finish();
+                    finish();
                 }
             });
         }

@@ -182,7 +182,7 @@ public class CaptionListActivity extends AppCompatActivity {
             @Override
             public void onAdCloseClick() {
                 CaptionListActivity.super.onBackPressed();
-                CaptionListActivity.this.finish();
+                finish();
             }
 
             @Override
@@ -192,7 +192,7 @@ public class CaptionListActivity extends AppCompatActivity {
             @Override
             public void onAdFailedClick() {
                 CaptionListActivity.super.onBackPressed();
-                CaptionListActivity.this.finish();
+                finish();
             }
         });
     }

@@ -215,14 +215,14 @@ public class TagsMainActivity extends AppCompatActivity implements TagsMainUtils
                 // it instead of stacking a new copy.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                TagsMainActivity.this.finish();
+                finish();
             }
             @Override
             public void onAdFailedClick() {
                 Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                TagsMainActivity.this.finish();
+                finish();
             }
 
             @Override

@@ -220,14 +220,14 @@ public class StatusListActivity extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                StatusListActivity.this.finish();
+                finish();
             }
             @Override
             public void onAdFailedClick() {
                 Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                StatusListActivity.this.finish();
+                finish();
             }
 
             @Override
