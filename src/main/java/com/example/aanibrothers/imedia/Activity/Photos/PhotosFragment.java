@@ -76,10 +76,10 @@ public class PhotosFragment extends Fragment {
      * The title goes into the fragment's arguments, so each instance keeps its own and a fragment
      * the system restores gets it back. onCreateView takes the activity it is attached to.
      */
-    public static PhotosFragment newInstance(Activity activity, String section_number) {
+    public static PhotosFragment newInstance(Activity activity, String title) {
         PhotosFragment fragment = new PhotosFragment();
         Bundle args = new Bundle();
-        args.putString("title", section_number);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }
