@@ -152,19 +152,19 @@ public class PhotosFragment extends Fragment {
             catPhotoList.clear();
             catPhotoList = SQLite.select().from(PhotosDBModel.class).queryList();
 
-            List<PhotosDBModel> nontag_cat = new ArrayList();
+            List<PhotosDBModel> firstPhotoOfEachCat = new ArrayList();
             // Keeps the first photo met for each catName, so that photo's category thumbnail
             // stands for the category. The check is quadratic in the photo count.
-            for (PhotosDBModel doSomething : catPhotoList) {
+            for (PhotosDBModel photo : catPhotoList) {
                 boolean check = false;
-                for (PhotosDBModel doSomethingElse : nontag_cat) {
-                    if (doSomethingElse.getCatName().equals(doSomething.getCatName()) || doSomethingElse.equals(doSomething)) {
+                for (PhotosDBModel keptPhoto : firstPhotoOfEachCat) {
+                    if (keptPhoto.getCatName().equals(photo.getCatName()) || keptPhoto.equals(photo)) {
                         check = true;
                         break;
                     }
                 }
                 if (!check) {
-                    nontag_cat.add(doSomething);
+                    firstPhotoOfEachCat.add(photo);
                 }
             }
 
@@ -176,11 +176,11 @@ public class PhotosFragment extends Fragment {
             int index = 0;
             // Same splicing with an ad after every three categories. For example, 7 categories
             // give 9 rows: c0-c2, ad, c3-c5, ad, c6.
-            for (int i = 0; i < nontag_cat.size() + (nontag_cat.size() / 3); i++) {
+            for (int i = 0; i < firstPhotoOfEachCat.size() + (firstPhotoOfEachCat.size() / 3); i++) {
                 if (j != 3) {
                     photoCatPojo = new PhotoCatPojo();
-                    photoCatPojo.setName(nontag_cat.get(index).getCatName());
-                    photoCatPojo.setThumb(nontag_cat.get(index).getCatThumb());
+                    photoCatPojo.setName(firstPhotoOfEachCat.get(index).getCatName());
+                    photoCatPojo.setThumb(firstPhotoOfEachCat.get(index).getCatThumb());
                     photoCatPojo.setType(2);
                     j++;
                 } else {
