@@ -253,7 +253,7 @@ public class PhotosFragment extends Fragment {
 
     private void setAdapter(final Activity mActivity, final List<PhotoCatPojo> photoCatPojoList, boolean cat) {
 
-        recyclerView.addItemDecoration(new RecyclerViewDividerUtil(mActivity, 1, 1));
+        recyclerView.addItemDecoration(new RecyclerViewDividerUtil(mActivity, LinearLayoutManager.VERTICAL, 1));
         linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
