@@ -292,13 +292,13 @@ public class PhotosFragment extends Fragment {
     /**
      * This only shows the placeholder; nothing here hides it again.
      */
-    public void emptyList(String t, String d) {
+    public void emptyList(String titleText, String descText) {
 
         emptyList.setVisibility(View.VISIBLE);
         fontUtils.applyFontToView(title, typeface);
         fontUtils.applyFontToView(desc, typeface);
-        title.setText(t);
-        desc.setText(d);
+        title.setText(titleText);
+        desc.setText(descText);
     }
 
     /**

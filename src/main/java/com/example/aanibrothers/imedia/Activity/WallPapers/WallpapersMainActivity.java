@@ -224,12 +224,12 @@ public class WallpapersMainActivity extends AppCompatActivity implements Wallpap
      * Shows the empty-list panel with the given title and description. The panel stays visible
      * until setSelection runs with "All" selected.
      */
-    public void emptyList(String t, String d) {
+    public void emptyList(String titleText, String descText) {
         emptyList.setVisibility(View.VISIBLE);
         fontUtils.applyFontToView(title, typeface);
         fontUtils.applyFontToView(desc, typeface);
-        title.setText(t);
-        desc.setText(d);
+        title.setText(titleText);
+        desc.setText(descText);
     }
 
     @Override
