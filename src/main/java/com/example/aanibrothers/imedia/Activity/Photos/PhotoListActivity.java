@@ -169,8 +169,7 @@ public class PhotoListActivity extends AppCompatActivity {
     private void setAdapter(final  Activity mActivity, final List<PhotosPojo> photoFinalCat) {
 
         final  PhotoListAdapterWithAds photoListAdapterWithAds = new PhotoListAdapterWithAds(mActivity,photoFinalCat);
-        int spacingInPixels = 1;
-        recyclerView.addItemDecoration(new GridSpacingUtil.GridSpacingItemDecoration(mActivity, 2, dpToPx(spacingInPixels), true));
+        recyclerView.addItemDecoration(new GridSpacingUtil.GridSpacingItemDecoration(mActivity, 2, dpToPx(1), true));
         // Replaces the manager made in initView. The span lookup below is attached only to this
         // one.
         gridLayoutManager = new GridLayoutManager(mActivity, 2, GridLayoutManager.VERTICAL, false);
