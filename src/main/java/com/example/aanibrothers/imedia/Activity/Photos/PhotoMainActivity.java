@@ -174,8 +174,8 @@ public class PhotoMainActivity extends AppCompatActivity implements PhotosUtils.
      * replace keeps a single fragment in the frame. Nothing is added to the back stack, so back
      * goes straight to onBackPressed rather than to the previous tab.
      */
-    private void loadHomeFragment(String all) {
-        PhotosFragment fragment = PhotosFragment.newInstance(this, all);
+    private void loadHomeFragment(String title) {
+        PhotosFragment fragment = PhotosFragment.newInstance(this, title);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_frame, fragment);
         transaction.commit();

@@ -155,8 +155,8 @@ public class WallpapersMainActivity extends AppCompatActivity implements Wallpap
      * replace drops whatever fragment is in the frame and adds no back-stack entry, so Back does
      * not step between tabs.
      */
-    private void loadHomeFragment(String action) {
-        WallpapersFragment wallpapersFragment = WallpapersFragment.newInstance(this, action);
+    private void loadHomeFragment(String title) {
+        WallpapersFragment wallpapersFragment = WallpapersFragment.newInstance(this, title);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_frame, wallpapersFragment);
         fragmentTransaction.commit();
