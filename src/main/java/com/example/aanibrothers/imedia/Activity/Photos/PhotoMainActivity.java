@@ -222,12 +222,12 @@ public class PhotoMainActivity extends AppCompatActivity implements PhotosUtils.
      * stays empty.
      */
     private void setSelection() {
-        int pos = navigation.getSelectedItemId();
-        if (pos == R.id.navigation_all) {
+        int itemId = navigation.getSelectedItemId();
+        if (itemId == R.id.navigation_all) {
             getSupportActionBar().setTitle("All");
             loadHomeFragment("All");
         }
-        if (pos == R.id.navigation_category) {
+        if (itemId == R.id.navigation_category) {
             getSupportActionBar().setTitle("Categories");
             loadHomeFragment("Categories");
         }
