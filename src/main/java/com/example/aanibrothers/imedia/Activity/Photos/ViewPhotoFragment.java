@@ -86,23 +86,23 @@ public class ViewPhotoFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static ViewPhotoFragment newInstance(Activity activity, int p, String name, String title, String url, String original) {
+    public static ViewPhotoFragment newInstance(Activity activity, int position, String catName, String title, String url, String original) {
 
         mTitle = title;
         mOriginal = original;
         mUrl = url;
-        pos = p;
+        pos = position;
 
-        ViewPhotoFragment pf = new ViewPhotoFragment();
+        ViewPhotoFragment fragment = new ViewPhotoFragment();
         Bundle args = new Bundle();
-        args.putInt("position", p);
+        args.putInt("position", position);
         args.putString("title", mTitle);
         args.putString("original", mOriginal);
         args.putString("url", mUrl);
-        args.putString("catName", name);
-        pf.setArguments(args);
+        args.putString("catName", catName);
+        fragment.setArguments(args);
 
-        return pf;
+        return fragment;
     }
 
     @Override
