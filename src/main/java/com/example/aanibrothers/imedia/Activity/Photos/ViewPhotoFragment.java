@@ -317,21 +317,21 @@ public class ViewPhotoFragment extends Fragment {
 
         // The sheet is inflated fresh each time, so its view fields point at the views of the
         // latest sheet.
-        View i = getLayoutInflater().inflate(R.layout.more_option_sheet, null);
+        View sheetView = getLayoutInflater().inflate(R.layout.more_option_sheet, null);
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mActivity);
-        mBottomSheetDialog.setContentView(i);
+        mBottomSheetDialog.setContentView(sheetView);
 
-        quickLabel = i.findViewById(R.id.quick_label);
-        favorite = i.findViewById(R.id.favorite);
-        whatsapp = i.findViewById(R.id.whatsapp);
-        facebook = i.findViewById(R.id.facebook);
-        instagram = i.findViewById(R.id.instagram);
-        share = i.findViewById(R.id.share);
-        shareIcon = i.findViewById(R.id.share_icon);
-        bottomSheet = i.findViewById(R.id.bottom_sheet);
-        quickShare = i.findViewById(R.id.quick_share);
-        shareText = i.findViewById(R.id.share_text);
-        shareDesc = i.findViewById(R.id.share_desc);
+        quickLabel = sheetView.findViewById(R.id.quick_label);
+        favorite = sheetView.findViewById(R.id.favorite);
+        whatsapp = sheetView.findViewById(R.id.whatsapp);
+        facebook = sheetView.findViewById(R.id.facebook);
+        instagram = sheetView.findViewById(R.id.instagram);
+        share = sheetView.findViewById(R.id.share);
+        shareIcon = sheetView.findViewById(R.id.share_icon);
+        bottomSheet = sheetView.findViewById(R.id.bottom_sheet);
+        quickShare = sheetView.findViewById(R.id.quick_share);
+        shareText = sheetView.findViewById(R.id.share_text);
+        shareDesc = sheetView.findViewById(R.id.share_desc);
 
         fontUtils.applyFontToView(quickShare, typeface);
         fontUtils.applyFontToView(shareText, typeface);
