@@ -233,10 +233,10 @@ public class ViewPhotoFragment extends Fragment {
                     public void onProgress(Progress progress) {
                         // The percentage uses long arithmetic so currentBytes * 100 cannot
                         // overflow int. For example, 512000 of 2048000 bytes gives 25.
-                        long p = (progress.currentBytes * 100) / progress.totalBytes;
-                        progressCircular.setProgress((int) p);
+                        long progressPercent = (progress.currentBytes * 100) / progress.totalBytes;
+                        progressCircular.setProgress((int) progressPercent);
                         progressCircular.setIndeterminate(false);
-                        downloadPercent.setText(p + "%");
+                        downloadPercent.setText(progressPercent + "%");
                         sendNotification((int) ((progress.currentBytes * 100) / progress.totalBytes), progress.currentBytes, progress.totalBytes);
                     }
                 })
@@ -284,9 +284,9 @@ public class ViewPhotoFragment extends Fragment {
     }
 
     //Update notifaction while downloading in specific percentage
-    private void sendNotification(int p, long current, long total) {
-        notificationBuilder.setProgress(100, p, false);
-        notificationBuilder.setContentText("Download " + p + "%");
+    private void sendNotification(int percentage, long current, long total) {
+        notificationBuilder.setProgress(100, percentage, false);
+        notificationBuilder.setContentText("Download " + percentage + "%");
         String downloading = "";
         // Bytes are turned into megabytes rounded to one decimal. For example, 1572864 of 3145728
         // bytes shows as "1.5 MB /3.0 MB".
