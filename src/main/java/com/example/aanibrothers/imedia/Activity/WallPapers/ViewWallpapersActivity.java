@@ -102,23 +102,23 @@ public class ViewWallpapersActivity extends AppCompatActivity implements View.On
             // of the database, so pages follow that list's order.
             if (!catName.equals("") && !catName.equals("All")) {
 
-                List<WallpapersDBModel> fav_wallpaperList = SQLite.select()
+                List<WallpapersDBModel> catWallpaperList = SQLite.select()
                         .from(WallpapersDBModel.class)
                         .where(WallpapersDBModel_Table.catName.is(catName))
                         .queryList();
 
-                if (fav_wallpaperList.size() > 0) {
-                    for (int i = 0; i < fav_wallpaperList.size(); i++) {
+                if (catWallpaperList.size() > 0) {
+                    for (int i = 0; i < catWallpaperList.size(); i++) {
                         // The three lists are filled in lockstep: index i in each refers to the
                         // same wallpaper. The adapter receives them together, so they must keep
                         // the same length and order.
-                        titleList.add(fav_wallpaperList.get(i).getWallpaperName());
-                        urlList.add(fav_wallpaperList.get(i).getWallpaperThumb());
-                        realSizeList.add(fav_wallpaperList.get(i).getWallpaperOriginal());
+                        titleList.add(catWallpaperList.get(i).getWallpaperName());
+                        urlList.add(catWallpaperList.get(i).getWallpaperThumb());
+                        realSizeList.add(catWallpaperList.get(i).getWallpaperOriginal());
                         // Matching on both name and realCat tells apart wallpapers that share a
                         // name across categories. With no match, current stays 0 and the pager
                         // opens on the first page. With several matches, the last one wins.
-                        if (fav_wallpaperList.get(i).getWallpaperName().equals(photoName) && fav_wallpaperList.get(i).getCatName().equals(realCat)) {
+                        if (catWallpaperList.get(i).getWallpaperName().equals(photoName) && catWallpaperList.get(i).getCatName().equals(realCat)) {
                             current = i;
                             Log.e("TAG", "onCreate: ===" + i + "=====" + photoUri);
                         }
@@ -127,13 +127,13 @@ public class ViewWallpapersActivity extends AppCompatActivity implements View.On
             } else if (catName.equals("All")) {
                 // suffledList must already be filled when this runs; its current order decides the
                 // page order here.
-                List<WallpapersDBModel> fav_wallpaper = WallpapersFragment.suffledList;
-                if (fav_wallpaper.size() > 0) {
-                    for (int i = 0; i < fav_wallpaper.size(); i++) {
-                        titleList.add(fav_wallpaper.get(i).getWallpaperName());
-                        urlList.add(fav_wallpaper.get(i).getWallpaperThumb());
-                        realSizeList.add(fav_wallpaper.get(i).getWallpaperOriginal());
-                        if (fav_wallpaper.get(i).getWallpaperName().equals(photoName) && fav_wallpaper.get(i).getCatName().equals(realCat)) {
+                List<WallpapersDBModel> shuffledWallpaperList = WallpapersFragment.suffledList;
+                if (shuffledWallpaperList.size() > 0) {
+                    for (int i = 0; i < shuffledWallpaperList.size(); i++) {
+                        titleList.add(shuffledWallpaperList.get(i).getWallpaperName());
+                        urlList.add(shuffledWallpaperList.get(i).getWallpaperThumb());
+                        realSizeList.add(shuffledWallpaperList.get(i).getWallpaperOriginal());
+                        if (shuffledWallpaperList.get(i).getWallpaperName().equals(photoName) && shuffledWallpaperList.get(i).getCatName().equals(realCat)) {
                             current = i;
                             Log.e("TAG", "onCreate: ===" + i + "=====" + photoUri);
                         }
