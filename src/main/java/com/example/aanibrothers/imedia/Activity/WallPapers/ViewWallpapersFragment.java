@@ -328,7 +328,7 @@ public class ViewWallpapersFragment extends Fragment {
         fontUtils.applyFontToView(downloadText, typeface);
         fontUtils.applyFontToView(downloadDesc, typeface);
 
-        favorite.setOnClickListener(view1 -> {
+        favorite.setOnClickListener(v -> {
             FavoriteModel favoriteModel = new FavoriteModel();
             // A favorite is keyed by the argument title, catName and type "wallpaper". An existing
             // row is deleted; otherwise a new row is saved. The icon colour reflects the new
@@ -367,7 +367,7 @@ public class ViewWallpapersFragment extends Fragment {
             }
         });
 
-        facebook.setOnClickListener(view1 -> {
+        facebook.setOnClickListener(v -> {
             dir = new File(Environment.getExternalStorageDirectory(), "/iMedia/wallpaper/" + getArguments().getString("title").replaceAll(".png", "").replaceAll(".jpg", "") + ".jpg");
             if (!dir.exists()) {
                 Utils.MToast(mActivity, "Download First!");
@@ -377,7 +377,7 @@ public class ViewWallpapersFragment extends Fragment {
 
         });
 
-        instagram.setOnClickListener(view1 -> {
+        instagram.setOnClickListener(v -> {
             dir = new File(Environment.getExternalStorageDirectory(), "/iMedia/wallpaper/" + getArguments().getString("title").replaceAll(".png", "").replaceAll(".jpg", "") + ".jpg");
             if (!dir.exists()) {
                 Utils.MToast(mActivity, "Download First!");
@@ -386,7 +386,7 @@ public class ViewWallpapersFragment extends Fragment {
             }
         });
 
-        share.setOnClickListener(view1 -> {
+        share.setOnClickListener(v -> {
             dir = new File(Environment.getExternalStorageDirectory(), "/iMedia/wallpaper/" + getArguments().getString("title").replaceAll(".png", "").replaceAll(".jpg", "") + ".jpg");
             if (!dir.exists()) {
                 Utils.MToast(mActivity, "Download First!");
