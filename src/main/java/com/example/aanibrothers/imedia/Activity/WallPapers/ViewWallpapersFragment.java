@@ -295,7 +295,7 @@ public class ViewWallpapersFragment extends Fragment {
         notificationManager.cancel(0);
         // A progress of (0, 0) removes the progress bar from the reposted completion notification.
         notificationBuilder.setProgress(0, 0, false);
-        notificationBuilder.setContentTitle((fileName + " Download Complete"));
+        notificationBuilder.setContentTitle(fileName + " Download Complete");
         notificationBuilder.setContentIntent(pendingIntent);
         notificationManager.notify(0, notificationBuilder.build());
     }
