@@ -206,7 +206,7 @@ public class WallpapersListActivity extends AppCompatActivity {
                 // position includes ad rows, so it runs ahead of the index in the query result by
                 // the number of ads before it.
                 intent.putExtra("position", position);
-                intent.putExtra("catName", WallpapersListActivity.this.catName);
+                intent.putExtra("catName", catName);
                 intent.putExtra("realCat", photoFinalCat.get(position).getCat());
                 intent.putExtra("photoName", photoFinalCat.get(position).getName());
                 intent.putExtra("photoThumbUri", photoFinalCat.get(position).getThumb());
