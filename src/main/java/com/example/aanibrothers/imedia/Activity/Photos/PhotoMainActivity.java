@@ -174,8 +174,8 @@ public class PhotoMainActivity extends AppCompatActivity implements PhotosUtils.
      * replace keeps a single fragment in the frame. Nothing is added to the back stack, so back
      * goes straight to onBackPressed rather than to the previous tab.
      */
-    private void loadHomeFragment(String all) {
-        PhotosFragment fragment = PhotosFragment.newInstance(this, all);
+    private void loadHomeFragment(String title) {
+        PhotosFragment fragment = PhotosFragment.newInstance(this, title);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_frame, fragment);
         transaction.commit();
@@ -222,12 +222,12 @@ public class PhotoMainActivity extends AppCompatActivity implements PhotosUtils.
      * stays empty.
      */
     private void setSelection() {
-        int pos = navigation.getSelectedItemId();
-        if (pos == R.id.navigation_all) {
+        int itemId = navigation.getSelectedItemId();
+        if (itemId == R.id.navigation_all) {
             getSupportActionBar().setTitle("All");
             loadHomeFragment("All");
         }
-        if (pos == R.id.navigation_category) {
+        if (itemId == R.id.navigation_category) {
             getSupportActionBar().setTitle("Categories");
             loadHomeFragment("Categories");
         }

@@ -86,23 +86,23 @@ public class ViewPhotoFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static ViewPhotoFragment newInstance(Activity activity, int p, String name, String title, String url, String original) {
+    public static ViewPhotoFragment newInstance(Activity activity, int position, String catName, String title, String url, String original) {
 
         mTitle = title;
         mOriginal = original;
         mUrl = url;
-        pos = p;
+        pos = position;
 
-        ViewPhotoFragment pf = new ViewPhotoFragment();
+        ViewPhotoFragment fragment = new ViewPhotoFragment();
         Bundle args = new Bundle();
-        args.putInt("position", p);
+        args.putInt("position", position);
         args.putString("title", mTitle);
         args.putString("original", mOriginal);
         args.putString("url", mUrl);
-        args.putString("catName", name);
-        pf.setArguments(args);
+        args.putString("catName", catName);
+        fragment.setArguments(args);
 
-        return pf;
+        return fragment;
     }
 
     @Override
@@ -133,15 +133,15 @@ public class ViewPhotoFragment extends Fragment {
         // in the more-options sheet.
         typeface = Typeface.createFromAsset(mActivity.getAssets(), "GoogleSans-Bold.ttf");
 
-        RelativeLayout1 = (RelativeLayout) rootView.findViewById(R.id.RelativeLayout1);
-        imagePreview = (TouchImageView) rootView.findViewById(R.id.image_preview);
+        RelativeLayout1 = rootView.findViewById(R.id.RelativeLayout1);
+        imagePreview = rootView.findViewById(R.id.image_preview);
         // The zoomable view stays hidden, and images are shown in imagePreviewSimple instead.
         imagePreview.setVisibility(View.GONE);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress);
-        imagePreviewSimple = (ImageView) rootView.findViewById(R.id.image_preview_simple);
-        downloadHeader = (LinearLayout) rootView.findViewById(R.id.download_header);
-        progressCircular = (ProgressBar) rootView.findViewById(R.id.progress_circular);
-        downloadPercent = (TextView) rootView.findViewById(R.id.download_percent);
+        progress = rootView.findViewById(R.id.progress);
+        imagePreviewSimple = rootView.findViewById(R.id.image_preview_simple);
+        downloadHeader = rootView.findViewById(R.id.download_header);
+        progressCircular = rootView.findViewById(R.id.progress_circular);
+        downloadPercent = rootView.findViewById(R.id.download_percent);
 
         fontUtils.applyFontToView(downloadPercent, typeface);
     }
@@ -233,10 +233,10 @@ public class ViewPhotoFragment extends Fragment {
                     public void onProgress(Progress progress) {
                         // The percentage uses long arithmetic so currentBytes * 100 cannot
                         // overflow int. For example, 512000 of 2048000 bytes gives 25.
-                        long p = (progress.currentBytes * 100) / progress.totalBytes;
-                        progressCircular.setProgress((int) p);
+                        long progressPercent = (progress.currentBytes * 100) / progress.totalBytes;
+                        progressCircular.setProgress((int) progressPercent);
                         progressCircular.setIndeterminate(false);
-                        downloadPercent.setText(p + "%");
+                        downloadPercent.setText(progressPercent + "%");
                         sendNotification((int) ((progress.currentBytes * 100) / progress.totalBytes), progress.currentBytes, progress.totalBytes);
                     }
                 })
@@ -271,7 +271,7 @@ public class ViewPhotoFragment extends Fragment {
     //Start notofication of downloading
     private void showNotification(String fileName) {
         notificationManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(new android.app.NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_LOW));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notificationManager.createNotificationChannel(new android.app.NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_LOW));
         notificationBuilder = new NotificationCompat.Builder(mActivity, "downloads")
                 .setSmallIcon(R.mipmap.ic_nav_downloads)
                 .setContentTitle(fileName)
@@ -284,9 +284,9 @@ public class ViewPhotoFragment extends Fragment {
     }
 
     //Update notifaction while downloading in specific percentage
-    private void sendNotification(int p, long current, long total) {
-        notificationBuilder.setProgress(100, p, false);
-        notificationBuilder.setContentText("Download " + p + "%");
+    private void sendNotification(int percentage, long current, long total) {
+        notificationBuilder.setProgress(100, percentage, false);
+        notificationBuilder.setContentText("Download " + percentage + "%");
         String downloading = "";
         // Bytes are turned into megabytes rounded to one decimal. For example, 1572864 of 3145728
         // bytes shows as "1.5 MB /3.0 MB".
@@ -317,21 +317,21 @@ public class ViewPhotoFragment extends Fragment {
 
         // The sheet is inflated fresh each time, so its view fields point at the views of the
         // latest sheet.
-        View i = getLayoutInflater().inflate(R.layout.more_option_sheet, null);
+        View sheetView = getLayoutInflater().inflate(R.layout.more_option_sheet, null);
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mActivity);
-        mBottomSheetDialog.setContentView(i);
+        mBottomSheetDialog.setContentView(sheetView);
 
-        quickLabel = (ImageView) i.findViewById(R.id.quick_label);
-        favorite = (ImageView) i.findViewById(R.id.favorite);
-        whatsapp = (ImageView) i.findViewById(R.id.whatsapp);
-        facebook = (ImageView) i.findViewById(R.id.facebook);
-        instagram = (ImageView) i.findViewById(R.id.instagram);
-        share = (RelativeLayout) i.findViewById(R.id.share);
-        shareIcon = (ImageView) i.findViewById(R.id.share_icon);
-        bottomSheet = (LinearLayout) i.findViewById(R.id.bottom_sheet);
-        quickShare = (TextView) i.findViewById(R.id.quick_share);
-        shareText = (TextView) i.findViewById(R.id.share_text);
-        shareDesc = (TextView) i.findViewById(R.id.share_desc);
+        quickLabel = sheetView.findViewById(R.id.quick_label);
+        favorite = sheetView.findViewById(R.id.favorite);
+        whatsapp = sheetView.findViewById(R.id.whatsapp);
+        facebook = sheetView.findViewById(R.id.facebook);
+        instagram = sheetView.findViewById(R.id.instagram);
+        share = sheetView.findViewById(R.id.share);
+        shareIcon = sheetView.findViewById(R.id.share_icon);
+        bottomSheet = sheetView.findViewById(R.id.bottom_sheet);
+        quickShare = sheetView.findViewById(R.id.quick_share);
+        shareText = sheetView.findViewById(R.id.share_text);
+        shareDesc = sheetView.findViewById(R.id.share_desc);
 
         fontUtils.applyFontToView(quickShare, typeface);
         fontUtils.applyFontToView(shareText, typeface);

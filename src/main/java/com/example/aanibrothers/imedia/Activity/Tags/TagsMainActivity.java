@@ -111,14 +111,14 @@ public class TagsMainActivity extends AppCompatActivity implements TagsMainUtils
     }
 
     private void initView() {
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new RecyclerViewDividerUtil(this,LinearLayoutManager.VERTICAL,4));
         linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         view = findViewById(R.id.sliding_header);
-        ivBanner = (RelativeLayout)findViewById(R.id.iv_banner);
+        ivBanner = findViewById(R.id.iv_banner);
 
-        animationView = (LottieAnimationView)findViewById(R.id.animationView);
+        animationView = findViewById(R.id.animationView);
     }
 
 
@@ -158,29 +158,29 @@ public class TagsMainActivity extends AppCompatActivity implements TagsMainUtils
         getTagsList = SQLite.select().from(TagsMainDBModel.class).queryList();
 
         // Each new category inserts a header row, so the list index lags behind by the header count
-        int inlineA = 0;
+        int headerCount = 0;
         // The bound grows with each header added, so every row is still reached once as a child
         // item after its header.
-        for(int i = 0; i < getTagsList.size() + inlineA; i++){
+        for(int i = 0; i < getTagsList.size() + headerCount; i++){
 
             TagsPojo tagsPojo;
 
 
             // The i == 0 check forces a header for the first row, even when old still holds the
             // last category of a previous load. The field old is never reset.
-            if (i == 0 || !getTagsList.get(i - inlineA).getCat().equals(old)){
+            if (i == 0 || !getTagsList.get(i - headerCount).getCat().equals(old)){
                 tagsPojo = new TagsPojo();
                 tagsPojo.setType(1);
-                tagsPojo.setCat(getTagsList.get(i - inlineA).getCat());
-                old = getTagsList.get(i - inlineA).getCat();
+                tagsPojo.setCat(getTagsList.get(i - headerCount).getCat());
+                old = getTagsList.get(i - headerCount).getCat();
                 // Raising the offset makes the next pass read this same row again, this time as a
                 // child item.
-                inlineA++;
+                headerCount++;
             }else {
                 tagsPojo = new TagsPojo();
                 tagsPojo.setType(2);
-                tagsPojo.setSubCat(getTagsList.get(i - inlineA).getSubcat());
-                tagsPojo.setStatus(getTagsList.get(i - inlineA).getTags());
+                tagsPojo.setSubCat(getTagsList.get(i - headerCount).getSubcat());
+                tagsPojo.setStatus(getTagsList.get(i - headerCount).getTags());
             }
             tagsPojosList.add(tagsPojo);
 
@@ -210,19 +210,19 @@ public class TagsMainActivity extends AppCompatActivity implements TagsMainUtils
         base_am_interstial_new.ShowInterstial(new InterstialListner() {
             @Override
             public void onAdCloseClick() {
-                Intent k = new Intent(getApplicationContext(), HomeActivity.class);
+                Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
                 // If HomeActivity is already in the task, CLEAR_TOP removes the activities above
                 // it instead of stacking a new copy.
-                k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(k);
-                TagsMainActivity.this.finish();
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
             }
             @Override
             public void onAdFailedClick() {
-                Intent k = new Intent(getApplicationContext(), HomeActivity.class);
-                k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(k);
-                TagsMainActivity.this.finish();
+                Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
             }
 
             @Override

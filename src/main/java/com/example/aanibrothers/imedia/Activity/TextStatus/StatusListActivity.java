@@ -92,8 +92,8 @@ public class StatusListActivity extends AppCompatActivity {
         quotesList = SQLite.select().from(QuotesDBModel.class).where(QuotesDBModel_Table.cat.eq(catName)).queryList();
         List<CaptionPojo> catStatussesList = new ArrayList<>();
         // An ad row (type 1) is inserted after every 10 captions
-        int inlineA = 0;
-        int newList = 0;
+        int captionsSinceAd = 0;
+        int adsPlaced = 0;
         // The total is size + size/10 rows. Example: 25 captions give 27 rows, with ads at i = 10
         // and 21. When the count is a multiple of 10, the list ends with an ad: 10 captions give
         // 11 rows, with the ad at i = 10.
@@ -101,20 +101,20 @@ public class StatusListActivity extends AppCompatActivity {
 
             CaptionPojo captionPojo;
 
-            // inlineA counts captions since the last ad. The inlineA != 0 test keeps row 0 from
-            // being an ad.
-            if (inlineA != 0 && inlineA%10 == 0){
-                newList++;
+            // captionsSinceAd counts captions since the last ad. The captionsSinceAd != 0 test
+            // keeps row 0 from being an ad.
+            if (captionsSinceAd != 0 && captionsSinceAd%10 == 0){
+                adsPlaced++;
                 captionPojo = new CaptionPojo();
                 captionPojo.setType(1);
-                inlineA=0;
+                captionsSinceAd=0;
             }else {
                 captionPojo = new CaptionPojo();
-                // newList counts the ads placed so far, so i - newList is the caption index.
+                // adsPlaced counts the ads placed so far, so i - adsPlaced is the caption index.
                 // Example: at i = 22, after two ads, caption 20 is read.
-                captionPojo.setCaption(quotesList.get(i - newList).getStatus());
+                captionPojo.setCaption(quotesList.get(i - adsPlaced).getStatus());
                 captionPojo.setType(2);
-                inlineA++;
+                captionsSinceAd++;
             }
 
             catStatussesList.add(captionPojo);
@@ -135,18 +135,18 @@ public class StatusListActivity extends AppCompatActivity {
 
     private void initView() {
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        emptyList = (RelativeLayout)findViewById(R.id.emptyList);
-        title = (TextView)findViewById(R.id.title);
-        desc = (TextView)findViewById(R.id.desc);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
-        fragmentFrame = (FrameLayout)findViewById(R.id.fragment_frame);
+        toolbar = findViewById(R.id.toolbar);
+        emptyList = findViewById(R.id.emptyList);
+        title = findViewById(R.id.title);
+        desc = findViewById(R.id.desc);
+        recyclerView = findViewById(R.id.recycler_view);
+        fragmentFrame = findViewById(R.id.fragment_frame);
         vibe = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
         clipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
 
         view = findViewById(R.id.sliding_header);
 
-        animationView = (LottieAnimationView)findViewById(R.id.animationView);
+        animationView = findViewById(R.id.animationView);
     }
 
     /**
@@ -163,26 +163,25 @@ public class StatusListActivity extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                Intent s = new Intent(StatusListActivity.this,ViewStatusActivity.class);
-                s.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                s.putExtra("catName",catName);
+                final Intent intent = new Intent(StatusListActivity.this,ViewStatusActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("catName",catName);
                 // position counts ad rows too, so it indexes catStatusList, not quotesList. Ad
                 // rows have no caption set.
-                s.putExtra("caption",catStatusList.get(position).getCaption());
-                s.putExtra("position",position);
+                intent.putExtra("caption",catStatusList.get(position).getCaption());
+                intent.putExtra("position",position);
 
-                final Intent finalS1 = s;
                 // The caption screen starts only when the interstitial closes or fails to show. An
                 // install click starts nothing.
                 base_am_interstial_new.ShowInterstial(new InterstialListner() {
                     @Override
                     public void onAdCloseClick() {
-                        startActivity(finalS1);
+                        startActivity(intent);
                     }
 
                     @Override
                     public void onAdFailedClick() {
-                        startActivity(finalS1);
+                        startActivity(intent);
                     }
 
                     @Override
@@ -218,17 +217,17 @@ public class StatusListActivity extends AppCompatActivity {
         base_am_interstial_new.ShowInterstial(new InterstialListner() {
             @Override
             public void onAdCloseClick() {
-                Intent k = new Intent(getApplicationContext(), HomeActivity.class);
-                k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(k);
-                StatusListActivity.this.finish();
+                Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
             }
             @Override
             public void onAdFailedClick() {
-                Intent k = new Intent(getApplicationContext(), HomeActivity.class);
-                k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(k);
-                StatusListActivity.this.finish();
+                Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
             }
 
             @Override

@@ -60,7 +60,7 @@ public class TextStatusFragment extends Fragment {
     private ClipData clip;
     private FontUtils fontUtils;
     private Typeface typeface;
-    private QuotesAdapter captionCategoryAdapter;
+    private QuotesAdapter quotesAdapter;
     private QuotesCatAdapter captionsCatAdapter;
     private static Activity mActivity;
     private List<String> catList = new ArrayList<>();
@@ -168,10 +168,10 @@ public class TextStatusFragment extends Fragment {
      */
     public void setAdapter(final Activity mActivity, final List<CaptionPojo> mStatusList) {
 
-        captionCategoryAdapter = new QuotesAdapter(mActivity, mStatusList);
+        quotesAdapter = new QuotesAdapter(mActivity, mStatusList);
         recyclerView.addItemDecoration(new RecyclerViewDividerUtil(mActivity, DividerItemDecoration.VERTICAL, 4));
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setAdapter(captionCategoryAdapter);
+        recyclerView.setAdapter(quotesAdapter);
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(mActivity, recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, final int position) {
@@ -227,21 +227,21 @@ public class TextStatusFragment extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(mActivity, recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, final int position) {
-                final Intent intent1 = new Intent(mActivity, StatusListActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                final Intent intent = new Intent(mActivity, StatusListActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The position is the interleaved adapter position, so it counts any ad rows above
                 // the tapped category.
-                intent1.putExtra("catName", captionsCatAdapter.listData().get(position).getCatName());
-                intent1.putExtra("position", position);
+                intent.putExtra("catName", captionsCatAdapter.listData().get(position).getCatName());
+                intent.putExtra("position", position);
                 base_am_interstial_new.ShowInterstial(new InterstialListner() {
                     @Override
                     public void onAdCloseClick() {
-                        startActivity(intent1);
+                        startActivity(intent);
                     }
 
                     @Override
                     public void onAdFailedClick() {
-                        startActivity(intent1);
+                        startActivity(intent);
                     }
 
                     @Override
@@ -340,7 +340,7 @@ public class TextStatusFragment extends Fragment {
                         }
                         // Replaces the adapter's rows in place, but the static mStatusList is left
                         // as it was.
-                        captionCategoryAdapter.updateList(captionPojos);
+                        quotesAdapter.updateList(captionPojos);
                     } else if (languages.get(position).equals("Hindi")) {
                         List<QuotesDBModel> dbModelList = SQLite.select().from(QuotesDBModel.class).where(QuotesDBModel_Table.lang.is("Hindi")).queryList();
                         Collections.shuffle(dbModelList);
@@ -363,7 +363,7 @@ public class TextStatusFragment extends Fragment {
                             captionPojos.add(captionPojo);
                             cnt++;
                         }
-                        captionCategoryAdapter.updateList(captionPojos);
+                        quotesAdapter.updateList(captionPojos);
                     } else if (languages.get(position).equals("All")) {
                         List<QuotesDBModel> dbModelList = SQLite.select().from(QuotesDBModel.class).queryList();
                         Collections.shuffle(dbModelList);
@@ -386,7 +386,7 @@ public class TextStatusFragment extends Fragment {
                             captionPojos.add(captionPojo);
                             cnt++;
                         }
-                        captionCategoryAdapter.updateList(captionPojos);
+                        quotesAdapter.updateList(captionPojos);
                     }
                 } else if (type.equals("Categories")) {
                     // Loads every row and filters by language in memory, unlike the caption

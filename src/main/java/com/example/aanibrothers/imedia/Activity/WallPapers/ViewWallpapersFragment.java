@@ -264,7 +264,7 @@ public class ViewWallpapersFragment extends Fragment {
 
     private void showNotification(String fileName) {
         notificationManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(new android.app.NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_LOW));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notificationManager.createNotificationChannel(new android.app.NotificationChannel("downloads", "Downloads", NotificationManager.IMPORTANCE_LOW));
         notificationBuilder = new NotificationCompat.Builder(mActivity, "downloads")
                 .setSmallIcon(R.mipmap.ic_nav_downloads)
                 .setContentTitle(fileName)
@@ -295,7 +295,7 @@ public class ViewWallpapersFragment extends Fragment {
         notificationManager.cancel(0);
         // A progress of (0, 0) removes the progress bar from the reposted completion notification.
         notificationBuilder.setProgress(0, 0, false);
-        notificationBuilder.setContentTitle((fileName + " Download Complete"));
+        notificationBuilder.setContentTitle(fileName + " Download Complete");
         notificationBuilder.setContentIntent(pendingIntent);
         notificationManager.notify(0, notificationBuilder.build());
     }
@@ -328,7 +328,7 @@ public class ViewWallpapersFragment extends Fragment {
         fontUtils.applyFontToView(downloadText, typeface);
         fontUtils.applyFontToView(downloadDesc, typeface);
 
-        favorite.setOnClickListener(view1 -> {
+        favorite.setOnClickListener(v -> {
             FavoriteModel favoriteModel = new FavoriteModel();
             // A favorite is keyed by the argument title, catName and type "wallpaper". An existing
             // row is deleted; otherwise a new row is saved. The icon colour reflects the new
@@ -367,7 +367,7 @@ public class ViewWallpapersFragment extends Fragment {
             }
         });
 
-        facebook.setOnClickListener(view1 -> {
+        facebook.setOnClickListener(v -> {
             dir = new File(Environment.getExternalStorageDirectory(), "/iMedia/wallpaper/" + getArguments().getString("title").replaceAll(".png", "").replaceAll(".jpg", "") + ".jpg");
             if (!dir.exists()) {
                 Utils.MToast(mActivity, "Download First!");
@@ -377,7 +377,7 @@ public class ViewWallpapersFragment extends Fragment {
 
         });
 
-        instagram.setOnClickListener(view1 -> {
+        instagram.setOnClickListener(v -> {
             dir = new File(Environment.getExternalStorageDirectory(), "/iMedia/wallpaper/" + getArguments().getString("title").replaceAll(".png", "").replaceAll(".jpg", "") + ".jpg");
             if (!dir.exists()) {
                 Utils.MToast(mActivity, "Download First!");
@@ -386,7 +386,7 @@ public class ViewWallpapersFragment extends Fragment {
             }
         });
 
-        share.setOnClickListener(view1 -> {
+        share.setOnClickListener(v -> {
             dir = new File(Environment.getExternalStorageDirectory(), "/iMedia/wallpaper/" + getArguments().getString("title").replaceAll(".png", "").replaceAll(".jpg", "") + ".jpg");
             if (!dir.exists()) {
                 Utils.MToast(mActivity, "Download First!");

@@ -155,8 +155,8 @@ public class WallpapersMainActivity extends AppCompatActivity implements Wallpap
      * replace drops whatever fragment is in the frame and adds no back-stack entry, so Back does
      * not step between tabs.
      */
-    private void loadHomeFragment(String action) {
-        WallpapersFragment wallpapersFragment = WallpapersFragment.newInstance(this, action);
+    private void loadHomeFragment(String title) {
+        WallpapersFragment wallpapersFragment = WallpapersFragment.newInstance(this, title);
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_frame, wallpapersFragment);
         fragmentTransaction.commit();
@@ -224,12 +224,12 @@ public class WallpapersMainActivity extends AppCompatActivity implements Wallpap
      * Shows the empty-list panel with the given title and description. The panel stays visible
      * until setSelection runs with "All" selected.
      */
-    public void emptyList(String t, String d) {
+    public void emptyList(String titleText, String descText) {
         emptyList.setVisibility(View.VISIBLE);
         fontUtils.applyFontToView(title, typeface);
         fontUtils.applyFontToView(desc, typeface);
-        title.setText(t);
-        desc.setText(d);
+        title.setText(titleText);
+        desc.setText(descText);
     }
 
     @Override
