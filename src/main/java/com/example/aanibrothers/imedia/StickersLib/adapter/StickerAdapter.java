@@ -76,7 +76,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         this.stickerPack = stickers;
         // Lifts StrictMode thread checks for the calling thread, so network and database work on
         // that thread is not flagged. StrictMode calls only run above API level 9.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -198,8 +198,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
                 try {
                     ((Activity)context).startActivityForResult(intent, 200);
                 } catch (ActivityNotFoundException notFound) {
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context, "Whatsapp is not installed on the device.", 1).show();
+                    Toast.makeText(context, "Whatsapp is not installed on the device.", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -72,7 +72,7 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
         // The thread policy applies to the whole calling thread for the rest of the process, not
         // only to this adapter, so disk and network work on that thread stop being flagged from
         // here on.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
