@@ -73,8 +73,6 @@ public class StickerDetailsActivity extends AppCompatActivity {
         base_am_interstial_new = new Base_am_interstial_new(this);
         fontUtils = new FontUtils();
         typeface = Typeface.createFromAsset(getAssets(), "GoogleSans-Bold.ttf");
-        Intent i = getIntent();
-        Bundle b = getIntent().getExtras();
         // Must run after fontUtils and typeface are assigned, because initView applies the font to
         // its views.
         initView();
@@ -186,9 +184,9 @@ public class StickerDetailsActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        this.imgThumb = (ImageView) findViewById(R.id.img_thumb);
-        this.textCatName = (TextView) findViewById(R.id.text_cat_name);
-        this.textPublisherName = (TextView) findViewById(R.id.text_publisher_name);
+        this.imgThumb = findViewById(R.id.img_thumb);
+        this.textCatName = findViewById(R.id.text_cat_name);
+        this.textPublisherName = findViewById(R.id.text_publisher_name);
         fontUtils.applyFontToView(textCatName, typeface);
         fontUtils.applyFontToView(textPublisherName, typeface);
     }
