@@ -126,7 +126,7 @@ public class OfflineFragment extends Fragment {
         // Packs are parsed when the view is created. If the asset cannot be opened, the error is
         // logged and the list stays empty.
         try {
-            getjson(inputStreamToString12(context.getAssets().open("newfile.json")));
+            getjson(readAvailable(context.getAssets().open("newfile.json")));
         } catch (IOException e) {
             Log.e(TAG, "onCreateView: " + e.getMessage());
             e.printStackTrace();
@@ -141,10 +141,10 @@ public class OfflineFragment extends Fragment {
      * with the platform default charset. Returns null on IOException, which getjson treats as
      * nothing to parse.
      */
-    public String inputStreamToString12(InputStream a) {
+    public String readAvailable(InputStream is) {
         try {
-            byte[] buffer = new byte[a.available()];
-            a.read(buffer, 0, buffer.length);
+            byte[] buffer = new byte[is.available()];
+            is.read(buffer, 0, buffer.length);
             return new String(buffer);
         } catch (IOException e) {
             return null;
