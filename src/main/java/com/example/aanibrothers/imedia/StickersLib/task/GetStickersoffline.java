@@ -55,7 +55,7 @@ public class GetStickersoffline extends AsyncTask<Void, Void, Void> {
      * Reads as many bytes as available() reports, in one read call, and decodes them with the
      * platform default charset. Returns null on IOException.
      */
-    public String inputStreamToString12(InputStream is) {
+    public String readAvailable(InputStream is) {
         try {
             byte[] bytes = new byte[is.available()];
             is.read(bytes, 0, bytes.length);
