@@ -83,7 +83,7 @@ public class OfflineFragment extends Fragment {
      */
     GetStickersoffline.Callbacks lister = new GetStickersoffline.Callbacks() {
         @Override
-        public void onListLoaded(String result, boolean falge) {
+        public void onListLoaded(String result, boolean newStickerPacks) {
             getjson(result);
         }
 
@@ -113,7 +113,7 @@ public class OfflineFragment extends Fragment {
                 Log.e(TAG, "onClick: offline" );
                 // Runs extraction under the fixed identifier "o1", independent of the parsed
                 // packs.
-                new LongOperation("o1").execute(new String[0]);
+                new LongOperation("o1").execute();
             }
         });
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class OfflineFragment extends Fragment {
                         Hawk.put(json.getString("identifier"), mStickers);
                         // The pack takes its list from Hawk rather than from mStickers, because
                         // mStickers is cleared next and reused for the following pack.
-                        stickerPacks.get(i).setStickers((List<Sticker>) Hawk.get(json.getString("identifier"), new ArrayList<Sticker>()));
+                        stickerPacks.get(i).setStickers(Hawk.get(json.getString("identifier"), new ArrayList<Sticker>()));
                         mStickers.clear();
 
                     }
@@ -215,7 +215,7 @@ public class OfflineFragment extends Fragment {
                 }
                 // Extraction runs only for the first pack. If no pack was added, get(0) throws and
                 // the outer catch swallows it.
-                new LongOperation(stickerPacks.get(0).identifier).execute(new String[0]);
+                new LongOperation(stickerPacks.get(0).identifier).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -384,13 +384,13 @@ public class OfflineFragment extends Fragment {
             // The zip copy is a plain file in filesDir named after the identifier, next to
             // stickers_asset rather than inside it.
             String destinationFile = context.getFilesDir() + File.separator + identifier;
-            String pathName1 = copyFile("39857262233_318d78841a_o.zip", new File(destinationFile));
-            if (pathName1 == null) {
+            String zipPath = copyFile("39857262233_318d78841a_o.zip", new File(destinationFile));
+            if (zipPath == null) {
                 return "Not copied";
             }
             ZipFile zipfile = null;
             try {
-                zipfile = new ZipFile(new File(pathName1));
+                zipfile = new ZipFile(new File(zipPath));
                 zipfile.extractAll(context.getFilesDir() + "/stickers_asset/" + identifier);
                 String thumb = copyFile("thumb.png", new File(dir + File.separator + "thumb.png"));
                 String iconthumb = copyFile("39857262173_5ba9ecd571_o.png", new File(dir + File.separator + "39857262173_5ba9ecd571_o.png"));
@@ -417,8 +417,8 @@ public class OfflineFragment extends Fragment {
                         // every non-png file extracted from the zip is stored as a sticker entry
                         if (!f.getAbsolutePath().endsWith(".png")) {
                             Log.e("folder  k", f.getAbsolutePath());
-                            Category category1 = new Category(identifier, f.getName(), f.getAbsolutePath(), 1);
-                            category1.save();
+                            Category stickerCategory = new Category(identifier, f.getName(), f.getAbsolutePath(), 1);
+                            stickerCategory.save();
                         }
 
                     }

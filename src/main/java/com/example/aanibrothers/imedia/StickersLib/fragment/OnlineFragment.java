@@ -77,7 +77,7 @@ public class OnlineFragment extends Fragment {
      */
     GetStickers.Callbacks lister = new GetStickers.Callbacks() {
         @Override
-        public void onListLoaded(String result, boolean falge) {
+        public void onListLoaded(String result, boolean newStickerPacks) {
 
 
             if (result != null) {
@@ -109,7 +109,7 @@ public class OnlineFragment extends Fragment {
                             Log.d(TAG, "onListLoaded: " + mStickers.size());
                             Hawk.put(json.getString("identifier"), mStickers);
                             // get(i) assumes stickerPacks was empty when parsing began.
-                            stickerPacks.get(i).setStickers((List<Sticker>) Hawk.get(json.getString("identifier"), new ArrayList<Sticker>()));
+                            stickerPacks.get(i).setStickers(Hawk.get(json.getString("identifier"), new ArrayList<Sticker>()));
                             mStickers.clear();
 
                         }
