@@ -81,7 +81,7 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_sticker, viewGroup, false);
         // The field keeps only the most recently created ad object; every row's click listener
         // reads this field when it is clicked, so all rows share it.
@@ -152,10 +152,10 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
                                 OnlineFragment.progressBar.setVisibility(View.VISIBLE);
                                 Reward.Admob(context, new RewardListner() {
                                     @Override
-                                    public void onAdClosed(boolean b) {
+                                    public void onAdClosed(boolean rewarded) {
 
                                         // The download runs whether the ad was watched or failed,
-                                        // and the closed flag is ignored.
+                                        // and the rewarded flag is ignored.
                                         clickData(viewHolder, stickerPack.get(i));
 
                                     }
@@ -273,9 +273,9 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
             // Ignores both arguments and counts pending tasks instead. With 10 stickers and 4
             // still pending: 4*100/11 = 36 in integer maths, displayed as 100-36 = 64%.
             int getpercent(int total, int soFar) {
-                int ii = (stickerPack.getStickers().size()) + 1;
-                int jj = (integers.size()) * 100;
-                return jj / ii;
+                int fileCount = (stickerPack.getStickers().size()) + 1;
+                int pendingTimes100 = (integers.size()) * 100;
+                return pendingTimes100 / fileCount;
             }
 
             @Override
@@ -440,20 +440,18 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
 
         finalBitmap = BitmapFactory.decodeFile(path);
 
-        File myDir = null;
-        myDir = new File(path);
+        File sourceFile = new File(path);
 
-        String savename = myDir.getParent() + File.separator + myDir.getName().replace(".png", ".webp");
+        String savename = sourceFile.getParent() + File.separator + sourceFile.getName().replace(".png", ".webp");
 
-        File file = null;
-        file = new File(savename);
+        File file = new File(savename);
         if (file.exists()) {
             Log.e("po", file.exists() + ".." + file.getName());
             file.delete();
         }
 
 
-        myDir = new File(path);
+        sourceFile = new File(path);
 
         try {
 
@@ -520,11 +518,11 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
         if (f.exists()) {
 
 
-            File[] ff = f.listFiles();
-            int len = ff.length;
+            File[] entries = f.listFiles();
+            int len = entries.length;
 
             for (int k = 0; k < len; k++) {
-                File from = new File(ff[k].getAbsolutePath());
+                File from = new File(entries[k].getAbsolutePath());
 
                 Log.e("folder   k", from.getAbsolutePath());
 
@@ -545,11 +543,11 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
                             break;
                         }
 
-                        File[] ff3 = from.listFiles();
-                        int len3 = ff3.length;
-                        for (int l = 0; l < len3; l++) {
+                        File[] children = from.listFiles();
+                        int childCount = children.length;
+                        for (int l = 0; l < childCount; l++) {
 
-                            File listFile = ff3[l];
+                            File listFile = children[l];
 
                             Category category = new Category(identifier, listFile.getName(), listFile.getAbsolutePath(), 0);
                             category.save();
