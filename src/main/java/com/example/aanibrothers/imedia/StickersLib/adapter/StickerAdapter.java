@@ -432,16 +432,16 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         File old_file = new File(filepath);
         String filepath_web = old_file.getParent() + File.separator + old_file.getName().replace(".png", ".webp");
 
-        File finaldir = new File(filepath_web);
+        File webpFile = new File(filepath_web);
 
-        if (finaldir.exists()) {
-            Log.e("po", finaldir.exists() + ".." + finaldir.getName());
+        if (webpFile.exists()) {
+            Log.e("po", webpFile.exists() + ".." + webpFile.getName());
 
-            finaldir.delete();
+            webpFile.delete();
         }
         File old_pngfile = new File(filepath);
         try {
-            final FileOutputStream fos = new FileOutputStream(finaldir);
+            final FileOutputStream fos = new FileOutputStream(webpFile);
             boolean written = bmp.compress(Bitmap.CompressFormat.WEBP, 80, fos);
 
             fos.flush();
@@ -457,13 +457,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
 
         // A row is inserted only when this pack has no row with this file name yet.
-        if (SQLite.select().from(Category.class).where(Category_Table.filename.eq(finaldir.getName())).and(Category_Table.identifier.eq(pack.identifier)).queryList().size() == 0) {
-            new Category(pack.identifier, finaldir.getName(), finaldir.getAbsolutePath(), 0).save();
+        if (SQLite.select().from(Category.class).where(Category_Table.filename.eq(webpFile.getName())).and(Category_Table.identifier.eq(pack.identifier)).queryList().size() == 0) {
+            new Category(pack.identifier, webpFile.getName(), webpFile.getAbsolutePath(), 0).save();
         }
 
 
         if (old_pngfile.exists()) {
-            Log.e("po", old_pngfile.getAbsolutePath() + ".." + finaldir.getAbsolutePath());
+            Log.e("po", old_pngfile.getAbsolutePath() + ".." + webpFile.getAbsolutePath());
 
             old_pngfile.delete();
         }
