@@ -135,9 +135,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         // Only checks that an active network exists. When there is none, the bundled asset
         // thumbnail is shown instead of the remote image.
         if (isNetworkConnected()){
-            Picasso.get().load(stickerPack.get(i).cat_image).into(viewHolder.imone);
+            Picasso.get().load(stickerPack.get(i).cat_image).into(viewHolder.thumb);
         }else{
-            Picasso.get().load(Uri.parse("file:///android_asset/thumb.png")).into(viewHolder.imone);
+            Picasso.get().load(Uri.parse("file:///android_asset/thumb.png")).into(viewHolder.thumb);
         }
 
         Log.e(TAG, "onBindViewHolder: "+categories.size() +"  "+stickerPack.get(i).getStickers().size() );
@@ -219,7 +219,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        ImageView imone, download, add_sticker;
+        ImageView thumb, download, add_sticker;
         RelativeLayout rl;
         ProgressBar bar;
         FrameLayout cardView;
@@ -230,7 +230,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             text_percent = itemView.findViewById(R.id.text_percent);
-            imone = itemView.findViewById(R.id.sticker_one);
+            thumb = itemView.findViewById(R.id.sticker_one);
             download = itemView.findViewById(R.id.download);
             add_sticker = itemView.findViewById(R.id.add_sticker);
             cardView = itemView.findViewById(R.id.card_view);
