@@ -126,10 +126,10 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
         });
 
 
-        Picasso.get().load(new File(stickerPack.get(i).cat_image)).into(viewHolder.imone);
+        Picasso.get().load(new File(stickerPack.get(i).cat_image)).into(viewHolder.thumb);
         // This load targets the same view as the line above; Picasso replaces an earlier request
         // for a target, so the asset thumbnail is what shows.
-        Picasso.get().load(Uri.parse("file:///android_asset/thumb.png")).into(viewHolder.imone);
+        Picasso.get().load(Uri.parse("file:///android_asset/thumb.png")).into(viewHolder.thumb);
         // Every bound row starts in the installed state: add button visible, download button
         // hidden.
         viewHolder.add_sticker.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
          * The font asset is read again for every holder that is created.
          */
         private final Typeface typeface = Typeface.createFromAsset(context.getAssets(), "GoogleSans-Bold.ttf");
-        ImageView imone, download, add_sticker;
+        ImageView thumb, download, add_sticker;
         FrameLayout cardView;
         ProgressBar bar;
         RelativeLayout rl;
@@ -230,7 +230,7 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
             super(itemView);
 
             text_percent = itemView.findViewById(R.id.text_percent);
-            imone = itemView.findViewById(R.id.sticker_one);
+            thumb = itemView.findViewById(R.id.sticker_one);
             download = itemView.findViewById(R.id.download);
             add_sticker = itemView.findViewById(R.id.add_sticker);
             cardView = itemView.findViewById(R.id.card_view);
