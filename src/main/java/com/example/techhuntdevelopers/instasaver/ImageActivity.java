@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -149,7 +150,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                     setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(setAs, "Set as: "));
                 } else {
-                    Helper.showToast(this, "Please download first", 1);
+                    Helper.showToast(this, "Please download first", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.txt_download:
@@ -158,24 +159,24 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                     if (!downloadfile.exists()) {
                         new downloadimg().execute();
                     } else {
-                        Helper.showToast(this, "Image is already downloaded", 1);
+                        Helper.showToast(this, "Image is already downloaded", Toast.LENGTH_LONG);
                     }
                 } else {
-                    Helper.showToast(this, "Plaese check your Internet Connection", 1);
+                    Helper.showToast(this, "Plaese check your Internet Connection", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.txt_repost:
                 if (Helper.isNetwork(this)) {
                     repostImage();
                 } else {
-                    Helper.showToast(this, "Plaese check your Internet Connection", 1);
+                    Helper.showToast(this, "Plaese check your Internet Connection", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.txt_share:
                 if (Helper.isNetwork(this)) {
                     shareImage();
                 } else {
-                    Helper.showToast(this, "Plaese check your Internet Connection", 1);
+                    Helper.showToast(this, "Plaese check your Internet Connection", Toast.LENGTH_LONG);
                 }
 
                 break;
@@ -263,7 +264,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
         protected void onPostExecute(List<String> strings) {
             try {
                 pDialog.dismiss();
-                Helper.showToast(ImageActivity.this, "Image is Saved", 1);
+                Helper.showToast(ImageActivity.this, "Image is Saved", Toast.LENGTH_LONG);
                 txtDownload.setImageResource(R.drawable.ic_done);
                 txtDownload.setLabelText("Downloaded");
                 // From API 19 the saved file is scanned directly. Older versions broadcast
@@ -282,14 +283,14 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                             Uri.fromFile(filename)));
                 }
             } catch (Exception e) {
-                Helper.showToast(ImageActivity.this, "Error while downloading, try later", 1);
+                Helper.showToast(ImageActivity.this, "Error while downloading, try later", Toast.LENGTH_LONG);
             }
         }
 
         @Override
         protected void onCancelled(List<String> strings) {
             pDialog.dismiss();
-            Helper.showToast(ImageActivity.this, "Error while downloading, try later", 1);
+            Helper.showToast(ImageActivity.this, "Error while downloading, try later", Toast.LENGTH_LONG);
         }
     }
 
@@ -340,7 +341,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                         e.printStackTrace();
                         Uri uri = Uri.fromFile(file);
                         if (uri != null) {
-                            Helper.showToast(this, "Cant share to Instagram! Error!", 1);
+                            Helper.showToast(this, "Cant share to Instagram! Error!", Toast.LENGTH_LONG);
                         } else {
                             Intent share = new Intent();
                             share.setAction(Intent.ACTION_SEND);
@@ -362,7 +363,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                             share.setPackage("com.instagram.android");
                             startActivity(Intent.createChooser(share, "Share this story to Instagram.."));
                         } else {
-                            Helper.showToast(this, "Cant share to Instagram! Error!", 1);
+                            Helper.showToast(this, "Cant share to Instagram! Error!", Toast.LENGTH_LONG);
                         }
                         return;
                     }
@@ -370,7 +371,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                     e.printStackTrace();
                     Uri uri = Uri.fromFile(file);
                     if (uri != null) {
-                        Helper.showToast(this, "Can't share to Instagram! Error!", 1);
+                        Helper.showToast(this, "Can't share to Instagram! Error!", Toast.LENGTH_LONG);
                     } else {
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
@@ -391,10 +392,10 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                 share.setPackage("com.instagram.android");
                 startActivity(Intent.createChooser(share, "Share this story to Instagram.."));
             } else {
-                Helper.showToast(this, "Cant share to Instagram! Error!", 1);
+                Helper.showToast(this, "Cant share to Instagram! Error!", Toast.LENGTH_LONG);
             }
         } else {
-            Helper.showToast(this, "Wait Image is loading", 1);
+            Helper.showToast(this, "Wait Image is loading", Toast.LENGTH_LONG);
         }
     }
 
@@ -436,7 +437,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                         share.setType("image/jpg");
                         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                         if (file.exists()) {
-                            Helper.showToast(this, "Error while sharing", 1);
+                            Helper.showToast(this, "Error while sharing", Toast.LENGTH_LONG);
                         } else {
                             startActivity(Intent.createChooser(share, "Share"));
                         }
@@ -449,7 +450,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                         if (file.exists()) {
                             startActivity(Intent.createChooser(share, "Share"));
                         } else {
-                            Helper.showToast(this, "Error while sharing", 1);
+                            Helper.showToast(this, "Error while sharing", Toast.LENGTH_LONG);
                         }
                         return;
                     }
@@ -459,7 +460,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                     share.setType("image/jpg");
                     share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     if (file.exists()) {
-                        Helper.showToast(this, "Error while sharing", 1);
+                        Helper.showToast(this, "Error while sharing", Toast.LENGTH_LONG);
                     } else {
                         startActivity(Intent.createChooser(share, "Share"));
                     }
@@ -472,10 +473,10 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
             if (file.exists()) {
                 startActivity(Intent.createChooser(share, "Share"));
             } else {
-                Helper.showToast(this, "Error while sharing", 1);
+                Helper.showToast(this, "Error while sharing", Toast.LENGTH_LONG);
             }
         } else {
-            Helper.showToast(this, "Wait Image is Loading", 1);
+            Helper.showToast(this, "Wait Image is Loading", Toast.LENGTH_LONG);
         }
     }
 

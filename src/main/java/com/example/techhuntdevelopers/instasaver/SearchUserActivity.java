@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ajts.androidmads.fontutils.FontUtils;
 
@@ -203,7 +204,7 @@ public class SearchUserActivity extends AppCompatActivity {
 
             // An empty result, including one left by an exception above, shows the toast.
             if (searchUserList.size() == 0) {
-                Helper.showToast(SearchUserActivity.this, "Story Not Found", 1);
+                Helper.showToast(SearchUserActivity.this, "Story Not Found", Toast.LENGTH_LONG);
             }
 
 

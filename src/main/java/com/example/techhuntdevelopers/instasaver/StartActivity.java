@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ajts.androidmads.fontutils.FontUtils;
 
@@ -105,11 +106,11 @@ public class StartActivity extends AppCompatActivity {
                         }
                 }
                 // Reached when either permission is denied; the activity then closes.
-                Helper.showToast(this, "Please allow permission to enjoy this app", 1);
+                Helper.showToast(this, "Please allow permission to enjoy this app", Toast.LENGTH_LONG);
                 finish();
             }
         } catch (Exception e) {
-            Helper.showToast(this, "Please allow permission to enjoy this app, try later or restart app", 1);
+            Helper.showToast(this, "Please allow permission to enjoy this app, try later or restart app", Toast.LENGTH_LONG);
         }
     }
 

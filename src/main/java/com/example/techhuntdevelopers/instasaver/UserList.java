@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -75,7 +76,7 @@ public class UserList extends AppCompatActivity {
             userList.addAll(users);
             mAdapter.notifyDataSetChanged();
             if (users.isEmpty()) {
-                Helper.showToast(UserList.this, "Story Not Found", 1);
+                Helper.showToast(UserList.this, "Story Not Found", Toast.LENGTH_LONG);
             }
         }
     }

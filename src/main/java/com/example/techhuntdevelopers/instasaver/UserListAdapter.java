@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
@@ -95,7 +96,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.Holder
             list.addAll(stories);
             notifyDataSetChanged();
             if (stories.isEmpty()) {
-                Helper.showToast(activity, "Story Not Found", 1);
+                Helper.showToast(activity, "Story Not Found", Toast.LENGTH_LONG);
             }
         }
     }

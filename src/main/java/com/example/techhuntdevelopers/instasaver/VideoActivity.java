@@ -13,6 +13,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.example.aanibrothers.customplayer.UniversalMediaController;
 import com.example.aanibrothers.customplayer.UniversalVideoView;
@@ -75,7 +76,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         protected void onPostExecute(List<String> detail_arr) {
             this.pDialog.dismiss();
             if (this.uri == null) {
-                Helper.showToast(VideoActivity.this, "Error while sharing",1);
+                Helper.showToast(VideoActivity.this, "Error while sharing", Toast.LENGTH_LONG);
                 return;
             }
             try {
@@ -134,7 +135,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Helper.showToast(VideoActivity.this, "Cant share to Instagram! Error!",1);
+            Helper.showToast(VideoActivity.this, "Cant share to Instagram! Error!", Toast.LENGTH_LONG);
         }
     }
 
@@ -229,7 +230,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         protected void onPostExecute(List<String> detail_arr) {
             try {
                 this.pDialog.dismiss();
-                Helper.showToast(VideoActivity.this, "Video is Saved",1);
+                Helper.showToast(VideoActivity.this, "Video is Saved", Toast.LENGTH_LONG);
                 VideoActivity.this.txtDownload.setImageResource(R.drawable.ic_done);
                 VideoActivity.this.txtDownload.setLabelText("Downloaded");
                 /*
@@ -246,13 +247,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     VideoActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(this.file)));
                 }
             } catch (Exception e) {
-                Helper.showToast(VideoActivity.this, "Error while downloading, try later",1);
+                Helper.showToast(VideoActivity.this, "Error while downloading, try later", Toast.LENGTH_LONG);
             }
         }
 
         protected void onCancelled(List<String> detail_arr) {
             this.pDialog.dismiss();
-            Helper.showToast(VideoActivity.this, "Error while downloading, try later",1);
+            Helper.showToast(VideoActivity.this, "Error while downloading, try later", Toast.LENGTH_LONG);
         }
     }
 
@@ -356,18 +357,18 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 new igSaver().execute(new String[0]);
                 return;
             } else {
-                Helper.showToast(this, "Video is already downloaded",1);
+                Helper.showToast(this, "Video is already downloaded", Toast.LENGTH_LONG);
                 return;
             }
         }
-        Helper.showToast(this, "Plaese check your Internet Connection",1);
+        Helper.showToast(this, "Plaese check your Internet Connection", Toast.LENGTH_LONG);
     }
 
     private void repostVideo() {
         if (Helper.isNetwork(this)) {
             new igRepost().execute(new String[0]);
         } else {
-            Helper.showToast(this, "Plaese check your Internet Connection",1);
+            Helper.showToast(this, "Plaese check your Internet Connection", Toast.LENGTH_LONG);
         }
     }
 
@@ -412,7 +413,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         if (Helper.isNetwork(this)) {
             new igShare().execute(new String[0]);
         } else {
-            Helper.showToast(this, "Plaese check your Internet Connection",1);
+            Helper.showToast(this, "Plaese check your Internet Connection", Toast.LENGTH_LONG);
         }
     }
 
