@@ -1,6 +1,8 @@
 package com.example.techhuntdevelopers.instasaver;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,10 +51,10 @@ public class StartActivity extends AppCompatActivity {
         } else {
             loginValue = Helper.getStringPreference(this, "value");
 
-            // Permission is requested only when neither read nor write storage is granted (0 is
-            // PackageManager.PERMISSION_GRANTED). If either is granted, the splash continues.
-            if (!(ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_HOME_PAGE);
+            // Permission is requested only when neither read nor write storage is granted. If
+            // either is granted, the splash continues.
+            if (!(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_HOME_PAGE);
             } else {
                 // Keeps the splash up for 1500 ms before routing.
                 new Handler().postDelayed(new Runnable() {
@@ -88,7 +90,7 @@ public class StartActivity extends AppCompatActivity {
             if (requestCode == REQUEST_HOME_PAGE) {
                 // Both results must be granted. If the array holds fewer than two entries, the
                 // index exception lands in the catch below and shows the retry toast.
-                if (grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         if (Helper.getStringPreference(this, "userid").equals("")) {
                             i = new Intent(this, LoginActivity.class);
                             startActivity(i);
