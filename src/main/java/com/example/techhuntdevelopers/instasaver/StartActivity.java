@@ -23,7 +23,7 @@ import com.ajts.androidmads.fontutils.FontUtils;
  * stored session loaded into InstaProcess.
  */
 public class StartActivity extends AppCompatActivity {
-    Intent i;
+    Intent intent;
     private RelativeLayout activitySplash;
     private ProgressBar progressbar;
     private TextView textStart;
@@ -64,8 +64,8 @@ public class StartActivity extends AppCompatActivity {
                             // An empty stored userid means no saved login, so the login screen
                             // opens.
                             if (Helper.getStringPreference(StartActivity.this, "userid").equals("")) {
-                                i = new Intent(StartActivity.this, LoginActivity.class);
-                                startActivity(i);
+                                intent = new Intent(StartActivity.this, LoginActivity.class);
+                                startActivity(intent);
                             } else {
                                 // Loads the saved cookie, csrf, user id and session id into
                                 // InstaProcess before UserList opens.
@@ -73,8 +73,8 @@ public class StartActivity extends AppCompatActivity {
                                 InstaProcess.setCsrf(Helper.getStringPreference(StartActivity.this, "csrf"), null);
                                 InstaProcess.setDs_user_id(Helper.getStringPreference(StartActivity.this, "userid"));
                                 InstaProcess.setSessionId(Helper.getStringPreference(StartActivity.this, "sessionid"));
-                                i = new Intent(StartActivity.this, UserList.class);
-                                startActivity(i);
+                                intent = new Intent(StartActivity.this, UserList.class);
+                                startActivity(intent);
                             }
 
                     }
@@ -92,8 +92,8 @@ public class StartActivity extends AppCompatActivity {
                 // index exception lands in the catch below and shows the retry toast.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         if (Helper.getStringPreference(this, "userid").equals("")) {
-                            i = new Intent(this, LoginActivity.class);
-                            startActivity(i);
+                            intent = new Intent(this, LoginActivity.class);
+                            startActivity(intent);
                             finish();
                             return;
                         } else {
@@ -101,8 +101,8 @@ public class StartActivity extends AppCompatActivity {
                             InstaProcess.setCsrf(Helper.getStringPreference(this, "csrf"), null);
                             InstaProcess.setDs_user_id(Helper.getStringPreference(this, "userid"));
                             InstaProcess.setSessionId(Helper.getStringPreference(this, "sessionid"));
-                            i = new Intent(this, UserList.class);
-                            startActivity(i);
+                            intent = new Intent(this, UserList.class);
+                            startActivity(intent);
                             finish();
                             return;
                         }
