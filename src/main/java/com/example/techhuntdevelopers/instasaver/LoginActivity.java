@@ -30,9 +30,9 @@ public class LoginActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login);
-        loginbtn = (Button) findViewById(R.id.login);
-        fbloginbtn = (Button) findViewById(R.id.loginwithfb);
-        loginValue = Helper.getStringPreference(LoginActivity.this, "value");
+        loginbtn = findViewById(R.id.login);
+        fbloginbtn = findViewById(R.id.loginwithfb);
+        loginValue = Helper.getStringPreference(this, "value");
         loginbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,11 +56,11 @@ public class LoginActivity extends AppCompatActivity {
         if (loginValue.equals("true")) {
             // These four keys are the ones written in Login.onPostExecute after an accepted login,
             // so the saved session is restored as it was stored.
-            InstaProcess.setCookies(Helper.getStringPreference(LoginActivity.this, "cooki"));
-            InstaProcess.setCsrf(Helper.getStringPreference(LoginActivity.this, "csrf"), null);
-            InstaProcess.setDs_user_id(Helper.getStringPreference(LoginActivity.this, "userid"));
-            InstaProcess.setSessionId(Helper.getStringPreference(LoginActivity.this, "sessionid"));
-            intent = new Intent(LoginActivity.this, UserList.class);
+            InstaProcess.setCookies(Helper.getStringPreference(this, "cooki"));
+            InstaProcess.setCsrf(Helper.getStringPreference(this, "csrf"), null);
+            InstaProcess.setDs_user_id(Helper.getStringPreference(this, "userid"));
+            InstaProcess.setSessionId(Helper.getStringPreference(this, "sessionid"));
+            intent = new Intent(this, UserList.class);
             finish();
             startActivity(intent);
 
@@ -103,16 +103,15 @@ public class LoginActivity extends AppCompatActivity {
                     Helper.showToast(LoginActivity.this, "User not found", Toast.LENGTH_LONG);
                 }
 
-                String str1 = response;
-                Log.e("str", str1);
+                Log.e("str", response);
                 Log.e("hash", "" + response.hashCode());
 
                 // 0 = login accepted, 1 = wrong credentials, -1 = anything else
                 int result = -1;
-                if (str1.equals("true")) {
-                    Log.e("ture", "sucess" + str1);
+                if (response.equals("true")) {
+                    Log.e("ture", "sucess" + response);
                     result = 0;
-                } else if (str1.equals("false")) {
+                } else if (response.equals("false")) {
                     result = 1;
                 }
 
