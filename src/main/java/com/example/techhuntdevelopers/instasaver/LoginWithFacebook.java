@@ -7,10 +7,12 @@ import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -49,14 +51,13 @@ public class LoginWithFacebook extends AppCompatActivity {
         fBhelper.createCookiManger(this);
         this.mWebview.getSettings().setJavaScriptEnabled(true);
         this.mWebview.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Third-party cookies are accepted because the flow moves between facebook.com and
             // instagram.com. The setter exists only from API 21, hence the guard.
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.mWebview, true);
-            // 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
-            this.mWebview.getSettings().setMixedContentMode(2);
+            this.mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.mWebview.getSettings().setSavePassword(false);
         }
         this.mWebview.setWebViewClient(new WebViewClass(this));
@@ -102,8 +103,8 @@ public class LoginWithFacebook extends AppCompatActivity {
                 view.stopLoading();
                 Helper.setStringPreference(LoginWithFacebook.this, "true", "value");
                 finish();
-                Intent i = new Intent(authWithFacebookActivity.getApplicationContext(), UserList.class);
-                startActivity(i);
+                Intent intent = new Intent(authWithFacebookActivity.getApplicationContext(), UserList.class);
+                startActivity(intent);
                 finish();
 
             }
@@ -116,9 +117,9 @@ public class LoginWithFacebook extends AppCompatActivity {
 
         }
 
-        @RequiresApi(api = 16)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Log.e("should1", "first");
                 return loginActivity(view, request.getUrl().toString());
             }
@@ -126,7 +127,7 @@ public class LoginWithFacebook extends AppCompatActivity {
         }
 
         @Deprecated
-        @RequiresApi(api = 16)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.e("should2", "second");
             return loginActivity(view, url);
@@ -139,16 +140,15 @@ public class LoginWithFacebook extends AppCompatActivity {
             this.authWithFacebookActivity = authWithFacebookActivity;
         }
 
-        @SuppressLint({"WrongConstant"})
-        public void onProgressChanged(WebView view, int i) {
-            super.onProgressChanged(view, i);
-            if (i < 100) {
-                LoginWithFacebook.this.progressBar.setVisibility(0);
-                LoginWithFacebook.this.mWebview.setVisibility(8);
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            if (newProgress < 100) {
+                progressBar.setVisibility(View.VISIBLE);
+                mWebview.setVisibility(View.GONE);
                 return;
             }
-            LoginWithFacebook.this.progressBar.setVisibility(8);
-            LoginWithFacebook.this.mWebview.setVisibility(0);
+            progressBar.setVisibility(View.GONE);
+            mWebview.setVisibility(View.VISIBLE);
         }
     }
 

@@ -9,10 +9,12 @@ import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -49,18 +51,17 @@ public class LoginWithInstgram extends AppCompatActivity {
         fBhelper.createCookiManger(this);
         this.mWebview.getSettings().setJavaScriptEnabled(true);
         this.mWebview.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Third-party cookies let the Facebook and Instagram pages share the login. The setter
             // exists only from API 21.
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.mWebview, true);
-            // 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
-            this.mWebview.getSettings().setMixedContentMode(2);
+            this.mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.mWebview.getSettings().setSavePassword(false);
         }
 
-        this.mWebview.setWebViewClient(new LoginWithInstgram.WebViewClass(this));
+        this.mWebview.setWebViewClient(new WebViewClass(this));
         this.mWebview.setWebChromeClient(WebCromeClass);
         this.mWebview.loadUrl("https://www.instagram.com/accounts/login/");
 
@@ -113,8 +114,8 @@ public class LoginWithInstgram extends AppCompatActivity {
                     view.stopLoading();
                     Helper.setStringPreference(LoginWithInstgram.this, "true", "value");
                     finish();
-                    Intent i = new Intent(authWithInstaActivity.getApplicationContext(), UserList.class);
-                    startActivity(i);
+                    Intent intent = new Intent(authWithInstaActivity.getApplicationContext(), UserList.class);
+                    startActivity(intent);
                     finish();
 
                 }
@@ -129,9 +130,9 @@ public class LoginWithInstgram extends AppCompatActivity {
 
         }
 
-        @RequiresApi(api = 16)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Log.e("should1", "first");
                 return loginActivity(view, request.getUrl().toString());
             }
@@ -139,7 +140,7 @@ public class LoginWithInstgram extends AppCompatActivity {
         }
 
         @Deprecated
-        @RequiresApi(api = 16)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.e("should2", "second");
             return loginActivity(view, url);
@@ -152,16 +153,15 @@ public class LoginWithInstgram extends AppCompatActivity {
             this.authWithInstaActivity = authWithInstaActivity;
         }
 
-        @SuppressLint({"WrongConstant"})
-        public void onProgressChanged(WebView view, int i) {
-            super.onProgressChanged(view, i);
-            if (i < 100) {
-                LoginWithInstgram.this.progressBar.setVisibility(0);
-                LoginWithInstgram.this.mWebview.setVisibility(8);
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            if (newProgress < 100) {
+                progressBar.setVisibility(View.VISIBLE);
+                mWebview.setVisibility(View.GONE);
                 return;
             }
-            LoginWithInstgram.this.progressBar.setVisibility(8);
-            LoginWithInstgram.this.mWebview.setVisibility(0);
+            progressBar.setVisibility(View.GONE);
+            mWebview.setVisibility(View.VISIBLE);
         }
     }
 
