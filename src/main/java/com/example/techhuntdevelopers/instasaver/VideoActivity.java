@@ -62,7 +62,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             try {
                 // The copy runs here because getLocalBitmapUri downloads over the network, which
                 // must stay off the UI thread.
-                this.uri = VideoActivity.this.getLocalBitmapUri();
+                this.uri = getLocalBitmapUri();
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -80,10 +80,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 return;
             }
             try {
-                Intent share = new Intent("android.intent.action.SEND");
+                Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("video/*");
-                share.putExtra("android.intent.extra.STREAM", this.uri);
-                VideoActivity.this.startActivity(Intent.createChooser(share, "Share video"));
+                share.putExtra(Intent.EXTRA_STREAM, this.uri);
+                startActivity(Intent.createChooser(share, "Share video"));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -107,7 +107,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         protected List<String> doInBackground(String... urls) {
             try {
-                this.uri = VideoActivity.this.getLocalBitmapUri();
+                this.uri = getLocalBitmapUri();
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -122,8 +122,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             try {
                 if (this.uri != null) {
                     Intent share = new Intent();
-                    share.setAction("android.intent.action.SEND");
-                    share.putExtra("android.intent.extra.STREAM", this.uri);
+                    share.setAction(Intent.ACTION_SEND);
+                    share.putExtra(Intent.EXTRA_STREAM, this.uri);
                     share.setType("video/*");
                     // Restricts the chooser to the Instagram app, so the share targets only that
                     // package.
@@ -148,10 +148,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         protected void onPreExecute() {
             this.pDialog = new ProgressDialog(VideoActivity.this);
-            this.pDialog.setMessage("Saving the video to the folder " + VideoActivity.this.getString(R.string.app_name));
-            // Style 1 is the horizontal bar, and a max of 100 matches the percent values sent from
+            this.pDialog.setMessage("Saving the video to the folder " + getString(R.string.app_name));
+            // The bar's max of 100 matches the percent values sent from
             // doInBackground.
-            this.pDialog.setProgressStyle(1);
+            this.pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.pDialog.setCanceledOnTouchOutside(false);
             this.pDialog.setMax(100);
             this.pDialog.show();
@@ -163,9 +163,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             int count;
             // Prefer a folder named after the app on external storage; otherwise fall back to the
             // same relative path under the app's private files directory.
-            if ("mounted".equals(Environment.getExternalStorageState())) {
-                folder = new File(Environment.getExternalStorageDirectory() + "/" + VideoActivity.this.getString(R.string.app_name));
-                this.file = new File(folder.getAbsolutePath() + "/" + VideoActivity.this.videoname);
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+                folder = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name));
+                this.file = new File(folder.getAbsolutePath() + "/" + videoname);
                 if (!folder.exists()) {
                     folder.mkdir();
                 }
@@ -177,7 +177,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                     }
                 }
             } else {
-                this.file = new File(VideoActivity.this.getFilesDir(), VideoActivity.this.getString(R.string.app_name) + "/" + VideoActivity.this.videoname);
+                this.file = new File(getFilesDir(), getString(R.string.app_name) + "/" + videoname);
                 if (!this.file.exists()) {
                     // The internal path is nested under getFilesDir(), so the whole parent chain
                     // is created rather than one level.
@@ -185,21 +185,21 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 }
             }
             try {
-                HttpURLConnection conexion = (HttpURLConnection) new URL(VideoActivity.this.downloadURL).openConnection();
+                HttpURLConnection conexion = (HttpURLConnection) new URL(downloadURL).openConnection();
                 conexion.connect();
                 // The length comes from this connection, while the bytes are read through a second
                 // request to the same URL.
                 int lenghtOfFile = conexion.getContentLength();
                 FileOutputStream fos = new FileOutputStream(this.file);
-                InputStream is = (InputStream) new URL(VideoActivity.this.downloadURL).getContent();
+                InputStream is = (InputStream) new URL(downloadURL).getContent();
                 byte[] buffer = new byte[1024];
                 long total = 0;
                 while (true) {
                     count = is.read(buffer);
-                    total += (long) count;
+                    total += count;
                     // Percent of the reported length, e.g. 512000 of 1024000 bytes gives 50; total
                     // is a long, so 100 * total cannot overflow an int.
-                    publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) lenghtOfFile)))});
+                    publishProgress((int) ((100 * total) / lenghtOfFile));
                     if (count == -1) {
                         break;
                     }
@@ -220,7 +220,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         protected void onProgressUpdate(Integer... progress) {
             super.onProgressUpdate(progress);
-            this.pDialog.setProgress(progress[0].intValue());
+            this.pDialog.setProgress(progress[0]);
         }
 
         /**
@@ -231,12 +231,12 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
             try {
                 this.pDialog.dismiss();
                 Helper.showToast(VideoActivity.this, "Video is Saved", Toast.LENGTH_LONG);
-                VideoActivity.this.txtDownload.setImageResource(R.drawable.ic_done);
-                VideoActivity.this.txtDownload.setLabelText("Downloaded");
+                txtDownload.setImageResource(R.drawable.ic_done);
+                txtDownload.setLabelText("Downloaded");
                 /*
                 This code is compulsory to make the downloaded file visible in gallery
                  */
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     MediaScannerConnection.scanFile(VideoActivity.this, new String[]{this.file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String s, Uri uri) {//Do Nothing
                         }
@@ -244,7 +244,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 } else {
                     // Before API 19 a MEDIA_MOUNTED broadcast for the file asks the system to
                     // rescan it.
-                    VideoActivity.this.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(this.file)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(this.file)));
                 }
             } catch (Exception e) {
                 Helper.showToast(VideoActivity.this, "Error while downloading, try later", Toast.LENGTH_LONG);
@@ -263,15 +263,15 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         // The "url" extra is required: playback, videoname and downloadfile all derive from it.
         this.downloadURL = getIntent().getStringExtra("url");
         this.strTitle = getIntent().getStringExtra("username");
-        this.videoLayout = (FrameLayout) findViewById(R.id.video_layout);
-        this.videoView = (UniversalVideoView) findViewById(R.id.videoView);
-        this.mediaController = (UniversalMediaController) findViewById(R.id.media_controller);
+        this.videoLayout = findViewById(R.id.video_layout);
+        this.videoView = findViewById(R.id.videoView);
+        this.mediaController = findViewById(R.id.media_controller);
         this.videoView.setMediaController(this.mediaController);
-        this.menu = (FloatingActionMenu) findViewById(R.id.material_design_android_floating_action_menu);
-        this.txtDownload = (FloatingActionButton) findViewById(R.id.txt_download);
-        this.txtShare = (FloatingActionButton) findViewById(R.id.txt_share);
-        this.txtRepost = (FloatingActionButton) findViewById(R.id.txt_repost);
-        this.materialDesignFAM = (FloatingActionMenu) findViewById(R.id.material_design_android_floating_action_menu);
+        this.menu = findViewById(R.id.material_design_android_floating_action_menu);
+        this.txtDownload = findViewById(R.id.txt_download);
+        this.txtShare = findViewById(R.id.txt_share);
+        this.txtRepost = findViewById(R.id.txt_repost);
+        this.materialDesignFAM = findViewById(R.id.material_design_android_floating_action_menu);
         this.menu.setClosedOnTouchOutside(true);
         setVideoAreaSize(this.downloadURL);
         // Text after the last slash, e.g. "a/b/clip.mp4" gives "clip.mp4"; with no slash,
@@ -292,7 +292,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         this.txtShare.setOnClickListener(this);
         // A hidden ".data" folder in the external cache when mounted, otherwise in the internal
         // cache; getLocalBitmapUri writes its copies here.
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             this.myCacheDir = new File(getExternalCacheDir() + "/.data");
         } else {
             this.myCacheDir = new File(getCacheDir() + "/.data");
@@ -306,9 +306,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     private void setVideoAreaSize(final String linkDownloadMp4) {
         this.videoLayout.post(new Runnable() {
             public void run() {
-                VideoActivity.this.videoView.setVideoPath(linkDownloadMp4);
-                VideoActivity.this.videoView.requestFocus();
-                VideoActivity.this.videoView.start();
+                videoView.setVideoPath(linkDownloadMp4);
+                videoView.requestFocus();
+                videoView.start();
             }
         });
     }
@@ -354,7 +354,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     private void downloadVideo() {
         if (Helper.isNetwork(this)) {
             if (!this.downloadfile.exists()) {
-                new igSaver().execute(new String[0]);
+                new igSaver().execute();
                 return;
             } else {
                 Helper.showToast(this, "Video is already downloaded", Toast.LENGTH_LONG);
@@ -366,7 +366,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
     private void repostVideo() {
         if (Helper.isNetwork(this)) {
-            new igRepost().execute(new String[0]);
+            new igRepost().execute();
         } else {
             Helper.showToast(this, "Plaese check your Internet Connection", Toast.LENGTH_LONG);
         }
@@ -383,7 +383,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         }
         // The timestamp makes each share or repost write a new file instead of reusing an earlier
         // copy.
-        File file = new File(this.myCacheDir.getAbsolutePath() + "/" + String.valueOf(System.currentTimeMillis()) + ".mp4");
+        File file = new File(this.myCacheDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".mp4");
         file.getParentFile().mkdirs();
         // Guards the case of two calls within the same millisecond.
         if (file.exists()) {
@@ -411,7 +411,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
     private void sharevideo() {
         if (Helper.isNetwork(this)) {
-            new igShare().execute(new String[0]);
+            new igShare().execute();
         } else {
             Helper.showToast(this, "Plaese check your Internet Connection", Toast.LENGTH_LONG);
         }
