@@ -64,14 +64,14 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_image);
         downloadURL = getIntent().getStringExtra("url");
         strTitle = getIntent().getStringExtra("username");
-        imgFull = (ImageView) findViewById(R.id.full_image);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar_image);
-        menu = (FloatingActionMenu) findViewById(R.id.material_design_android_floating_action_menu);
-        txtDownload = (FloatingActionButton) findViewById(R.id.txt_download);
-        txtShare = (FloatingActionButton) findViewById(R.id.txt_share);
-        txtRepost = (FloatingActionButton) findViewById(R.id.txt_repost);
-        txtSetas = (FloatingActionButton) findViewById(R.id.txt_setas);
-        materialDesignFAM = (FloatingActionMenu) findViewById(R.id.material_design_android_floating_action_menu);
+        imgFull = findViewById(R.id.full_image);
+        progressBar = findViewById(R.id.progressbar_image);
+        menu = findViewById(R.id.material_design_android_floating_action_menu);
+        txtDownload = findViewById(R.id.txt_download);
+        txtShare = findViewById(R.id.txt_share);
+        txtRepost = findViewById(R.id.txt_repost);
+        txtSetas = findViewById(R.id.txt_setas);
+        materialDesignFAM = findViewById(R.id.material_design_android_floating_action_menu);
         menu.setClosedOnTouchOutside(true);
         // The image is kept out of the memory cache. DiskCacheStrategy.ALL stores both the
         // original and the transformed data on disk.
@@ -269,7 +269,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                 txtDownload.setLabelText("Downloaded");
                 // From API 19 the saved file is scanned directly. Older versions broadcast
                 // ACTION_MEDIA_MOUNTED to trigger a media rescan.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     MediaScannerConnection.scanFile(ImageActivity.this,
                             new String[]{filename.getAbsolutePath()}, null,
                             new MediaScannerConnection.OnScanCompletedListener() {

@@ -72,12 +72,12 @@ public class SearchUserActivity extends AppCompatActivity {
         progressbar = findViewById(R.id.progressbar);
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_user_list);
+        mRecyclerView = findViewById(R.id.recycler_view_user_list);
         mRecyclerView.setHasFixedSize(true);
-        mLayoutManager = new LinearLayoutManager(SearchUserActivity.this);
+        mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The adapter also receives the large profile image, the container and the username view.
-        mAdapter = new UserListAdapter(SearchUserActivity.this, searchUserList, imgUserBig, viewLinear, txtUsername);
+        mAdapter = new UserListAdapter(this, searchUserList, imgUserBig, viewLinear, txtUsername);
         mRecyclerView.setAdapter(mAdapter);
 
     }
@@ -90,7 +90,7 @@ public class SearchUserActivity extends AppCompatActivity {
         // Expanded at once, so the search field is open when the screen appears.
         searchViewItem.expandActionView();
         searchview = (SearchView) MenuItemCompat.getActionView(searchViewItem);
-        EditText editText = (EditText) searchview.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        EditText editText = searchview.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         editText.setHint("Search Any UserName");
         editText.setHintTextColor(Color.WHITE);
         editText.setTextColor(Color.WHITE);

@@ -10,10 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -37,8 +34,8 @@ public class UserList extends AppCompatActivity {
         progressbar.setVisibility(View.VISIBLE);
         RecyclerView recyclerView = findViewById(R.id.recycler_view_user_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new UserListAdapter(this, userList, (ImageView) findViewById(R.id.img_user_profile),
-                (RelativeLayout) findViewById(R.id.activity_main), (TextView) findViewById(R.id.txt_username));
+        mAdapter = new UserListAdapter(this, userList, findViewById(R.id.img_user_profile),
+                findViewById(R.id.activity_main), findViewById(R.id.txt_username));
         recyclerView.setAdapter(mAdapter);
         new GetStoryUsers().execute();
     }
