@@ -874,7 +874,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * the dialog. It cannot be cancelled by tapping outside or pressing back.
      */
     public void customize_exit() {
-        new ExitDialog().createRateDialog(this)
+        new ExitDialog().createExitDialog(this)
                 .setColor(R.color.colorPrimary)
                 .setButtonListner(new DialogClicker() {
                     @Override

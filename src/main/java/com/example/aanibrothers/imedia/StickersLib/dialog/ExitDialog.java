@@ -28,7 +28,7 @@ public class ExitDialog {
     /**
      * Must be called first: every other method uses the dialog and views built here.
      */
-    public  ExitDialog createRateDialog(final Context context) {
+    public  ExitDialog createExitDialog(final Context context) {
 
 
         this.context = context;
@@ -77,7 +77,7 @@ public class ExitDialog {
         return this;
     }
     /**
-     * The click handlers read clicker when clicked, so this can be set after createRateDialog.
+     * The click handlers read clicker when clicked, so this can be set after createExitDialog.
      */
     public ExitDialog setButtonListner(DialogClicker clicker){
         this.clicker = clicker;
