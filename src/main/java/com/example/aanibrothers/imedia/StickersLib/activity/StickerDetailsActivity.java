@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ajts.androidmads.fontutils.FontUtils;
+import com.example.aanibrothers.imedia.BuildConfig;
 import com.example.aanibrothers.imedia.R;
 import com.example.aanibrothers.imedia.StickersLib.GLob;
 import com.example.aanibrothers.imedia.StickersLib.StickerPack;
@@ -143,7 +144,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
                 // authority string must match the provider that serves the packs.
                 intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
                 intent.putExtra("sticker_pack_id", stickerPack.identifier);
-                intent.putExtra("sticker_pack_authority", "aanibrothers.imedia.whatsappall.provider.StickerContentProvider");
+                intent.putExtra("sticker_pack_authority", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
                 intent.putExtra("sticker_pack_name", stickerPack.name);
                 try {
                     base_am_interstial_new.ShowInterstial(new InterstialListner() {

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ajts.androidmads.fontutils.FontUtils;
+import com.example.aanibrothers.imedia.BuildConfig;
 import com.example.aanibrothers.imedia.R;
 import com.example.aanibrothers.imedia.StickersLib.GLob;
 import com.example.aanibrothers.imedia.StickersLib.StickerPack;
@@ -190,7 +191,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
                 // action reads.
                 intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
                 intent.putExtra("sticker_pack_id", stickerPack.get(i).identifier);
-                intent.putExtra("sticker_pack_authority", "aanibrothers.imedia.whatsappall.provider.StickerContentProvider");
+                intent.putExtra("sticker_pack_authority", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
                 intent.putExtra("sticker_pack_name", stickerPack.get(i).name);
 
                 // The context must be an Activity for the cast to succeed. Request code 200

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ajts.androidmads.fontutils.FontUtils;
+import com.example.aanibrothers.imedia.BuildConfig;
 import com.example.aanibrothers.imedia.R;
 import com.example.aanibrothers.imedia.StickersLib.GLob;
 import com.example.aanibrothers.imedia.StickersLib.StickerPack;
@@ -184,7 +185,7 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
 
                 // WhatsApp queries the pack through this provider authority, so it must match the
                 // sticker content provider the app declares.
-                intent.putExtra("sticker_pack_authority", "aanibrothers.imedia.whatsappall.provider.StickerContentProvider");
+                intent.putExtra("sticker_pack_authority", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
 
                 intent.putExtra("sticker_pack_name", stickerPack.get(i).name);
 
