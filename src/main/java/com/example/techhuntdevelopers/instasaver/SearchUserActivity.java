@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ajts.androidmads.fontutils.FontUtils;
 
@@ -71,12 +72,12 @@ public class SearchUserActivity extends AppCompatActivity {
         progressbar = findViewById(R.id.progressbar);
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_user_list);
+        mRecyclerView = findViewById(R.id.recycler_view_user_list);
         mRecyclerView.setHasFixedSize(true);
-        mLayoutManager = new LinearLayoutManager(SearchUserActivity.this);
+        mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         // The adapter also receives the large profile image, the container and the username view.
-        mAdapter = new UserListAdapter(SearchUserActivity.this, searchUserList, imgUserBig, viewLinear, txtUsername);
+        mAdapter = new UserListAdapter(this, searchUserList, imgUserBig, viewLinear, txtUsername);
         mRecyclerView.setAdapter(mAdapter);
 
     }
@@ -89,7 +90,7 @@ public class SearchUserActivity extends AppCompatActivity {
         // Expanded at once, so the search field is open when the screen appears.
         searchViewItem.expandActionView();
         searchview = (SearchView) MenuItemCompat.getActionView(searchViewItem);
-        EditText editText = (EditText) searchview.findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        EditText editText = searchview.findViewById(android.support.v7.appcompat.R.id.search_src_text);
         editText.setHint("Search Any UserName");
         editText.setHintTextColor(Color.WHITE);
         editText.setTextColor(Color.WHITE);
@@ -203,7 +204,7 @@ public class SearchUserActivity extends AppCompatActivity {
 
             // An empty result, including one left by an exception above, shows the toast.
             if (searchUserList.size() == 0) {
-                Helper.showToast(SearchUserActivity.this, "Story Not Found", 1);
+                Helper.showToast(SearchUserActivity.this, "Story Not Found", Toast.LENGTH_LONG);
             }
 
 

@@ -1,6 +1,8 @@
 package com.example.techhuntdevelopers.instasaver;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ajts.androidmads.fontutils.FontUtils;
 
@@ -20,7 +23,7 @@ import com.ajts.androidmads.fontutils.FontUtils;
  * stored session loaded into InstaProcess.
  */
 public class StartActivity extends AppCompatActivity {
-    Intent i;
+    Intent intent;
     private RelativeLayout activitySplash;
     private ProgressBar progressbar;
     private TextView textStart;
@@ -48,10 +51,10 @@ public class StartActivity extends AppCompatActivity {
         } else {
             loginValue = Helper.getStringPreference(this, "value");
 
-            // Permission is requested only when neither read nor write storage is granted (0 is
-            // PackageManager.PERMISSION_GRANTED). If either is granted, the splash continues.
-            if (!(ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_HOME_PAGE);
+            // Permission is requested only when neither read nor write storage is granted. If
+            // either is granted, the splash continues.
+            if (!(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_HOME_PAGE);
             } else {
                 // Keeps the splash up for 1500 ms before routing.
                 new Handler().postDelayed(new Runnable() {
@@ -61,8 +64,8 @@ public class StartActivity extends AppCompatActivity {
                             // An empty stored userid means no saved login, so the login screen
                             // opens.
                             if (Helper.getStringPreference(StartActivity.this, "userid").equals("")) {
-                                i = new Intent(StartActivity.this, LoginActivity.class);
-                                startActivity(i);
+                                intent = new Intent(StartActivity.this, LoginActivity.class);
+                                startActivity(intent);
                             } else {
                                 // Loads the saved cookie, csrf, user id and session id into
                                 // InstaProcess before UserList opens.
@@ -70,8 +73,8 @@ public class StartActivity extends AppCompatActivity {
                                 InstaProcess.setCsrf(Helper.getStringPreference(StartActivity.this, "csrf"), null);
                                 InstaProcess.setDs_user_id(Helper.getStringPreference(StartActivity.this, "userid"));
                                 InstaProcess.setSessionId(Helper.getStringPreference(StartActivity.this, "sessionid"));
-                                i = new Intent(StartActivity.this, UserList.class);
-                                startActivity(i);
+                                intent = new Intent(StartActivity.this, UserList.class);
+                                startActivity(intent);
                             }
 
                     }
@@ -87,10 +90,10 @@ public class StartActivity extends AppCompatActivity {
             if (requestCode == REQUEST_HOME_PAGE) {
                 // Both results must be granted. If the array holds fewer than two entries, the
                 // index exception lands in the catch below and shows the retry toast.
-                if (grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         if (Helper.getStringPreference(this, "userid").equals("")) {
-                            i = new Intent(this, LoginActivity.class);
-                            startActivity(i);
+                            intent = new Intent(this, LoginActivity.class);
+                            startActivity(intent);
                             finish();
                             return;
                         } else {
@@ -98,18 +101,18 @@ public class StartActivity extends AppCompatActivity {
                             InstaProcess.setCsrf(Helper.getStringPreference(this, "csrf"), null);
                             InstaProcess.setDs_user_id(Helper.getStringPreference(this, "userid"));
                             InstaProcess.setSessionId(Helper.getStringPreference(this, "sessionid"));
-                            i = new Intent(this, UserList.class);
-                            startActivity(i);
+                            intent = new Intent(this, UserList.class);
+                            startActivity(intent);
                             finish();
                             return;
                         }
                 }
                 // Reached when either permission is denied; the activity then closes.
-                Helper.showToast(this, "Please allow permission to enjoy this app", 1);
+                Helper.showToast(this, "Please allow permission to enjoy this app", Toast.LENGTH_LONG);
                 finish();
             }
         } catch (Exception e) {
-            Helper.showToast(this, "Please allow permission to enjoy this app, try later or restart app", 1);
+            Helper.showToast(this, "Please allow permission to enjoy this app, try later or restart app", Toast.LENGTH_LONG);
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ajts.androidmads.fontutils.FontUtils;
+import com.example.aanibrothers.imedia.BuildConfig;
 import com.example.aanibrothers.imedia.R;
 import com.example.aanibrothers.imedia.StickersLib.GLob;
 import com.example.aanibrothers.imedia.StickersLib.StickerPack;
@@ -73,8 +74,6 @@ public class StickerDetailsActivity extends AppCompatActivity {
         base_am_interstial_new = new Base_am_interstial_new(this);
         fontUtils = new FontUtils();
         typeface = Typeface.createFromAsset(getAssets(), "GoogleSans-Bold.ttf");
-        Intent i = getIntent();
-        Bundle b = getIntent().getExtras();
         // Must run after fontUtils and typeface are assigned, because initView applies the font to
         // its views.
         initView();
@@ -145,7 +144,7 @@ public class StickerDetailsActivity extends AppCompatActivity {
                 // authority string must match the provider that serves the packs.
                 intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
                 intent.putExtra("sticker_pack_id", stickerPack.identifier);
-                intent.putExtra("sticker_pack_authority", "aanibrothers.imedia.whatsappall.provider.StickerContentProvider");
+                intent.putExtra("sticker_pack_authority", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
                 intent.putExtra("sticker_pack_name", stickerPack.name);
                 try {
                     base_am_interstial_new.ShowInterstial(new InterstialListner() {
@@ -186,9 +185,9 @@ public class StickerDetailsActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        this.imgThumb = (ImageView) findViewById(R.id.img_thumb);
-        this.textCatName = (TextView) findViewById(R.id.text_cat_name);
-        this.textPublisherName = (TextView) findViewById(R.id.text_publisher_name);
+        this.imgThumb = findViewById(R.id.img_thumb);
+        this.textCatName = findViewById(R.id.text_cat_name);
+        this.textPublisherName = findViewById(R.id.text_publisher_name);
         fontUtils.applyFontToView(textCatName, typeface);
         fontUtils.applyFontToView(textPublisherName, typeface);
     }

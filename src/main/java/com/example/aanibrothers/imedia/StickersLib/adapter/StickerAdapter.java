@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ajts.androidmads.fontutils.FontUtils;
+import com.example.aanibrothers.imedia.BuildConfig;
 import com.example.aanibrothers.imedia.R;
 import com.example.aanibrothers.imedia.StickersLib.GLob;
 import com.example.aanibrothers.imedia.StickersLib.StickerPack;
@@ -76,7 +77,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         this.stickerPack = stickers;
         // Lifts StrictMode thread checks for the calling thread, so network and database work on
         // that thread is not flagged. StrictMode calls only run above API level 9.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -135,9 +136,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         // Only checks that an active network exists. When there is none, the bundled asset
         // thumbnail is shown instead of the remote image.
         if (isNetworkConnected()){
-            Picasso.get().load(stickerPack.get(i).cat_image).into(viewHolder.imone);
+            Picasso.get().load(stickerPack.get(i).cat_image).into(viewHolder.thumb);
         }else{
-            Picasso.get().load(Uri.parse("file:///android_asset/thumb.png")).into(viewHolder.imone);
+            Picasso.get().load(Uri.parse("file:///android_asset/thumb.png")).into(viewHolder.thumb);
         }
 
         Log.e(TAG, "onBindViewHolder: "+categories.size() +"  "+stickerPack.get(i).getStickers().size() );
@@ -190,7 +191,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
                 // action reads.
                 intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
                 intent.putExtra("sticker_pack_id", stickerPack.get(i).identifier);
-                intent.putExtra("sticker_pack_authority", "aanibrothers.imedia.whatsappall.provider.StickerContentProvider");
+                intent.putExtra("sticker_pack_authority", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
                 intent.putExtra("sticker_pack_name", stickerPack.get(i).name);
 
                 // The context must be an Activity for the cast to succeed. Request code 200
@@ -198,8 +199,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
                 try {
                     ((Activity)context).startActivityForResult(intent, 200);
                 } catch (ActivityNotFoundException notFound) {
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context, "Whatsapp is not installed on the device.", 1).show();
+                    Toast.makeText(context, "Whatsapp is not installed on the device.", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -220,7 +220,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        ImageView imone, download, add_sticker;
+        ImageView thumb, download, add_sticker;
         RelativeLayout rl;
         ProgressBar bar;
         FrameLayout cardView;
@@ -231,7 +231,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             text_percent = itemView.findViewById(R.id.text_percent);
-            imone = itemView.findViewById(R.id.sticker_one);
+            thumb = itemView.findViewById(R.id.sticker_one);
             download = itemView.findViewById(R.id.download);
             add_sticker = itemView.findViewById(R.id.add_sticker);
             cardView = itemView.findViewById(R.id.card_view);
@@ -433,16 +433,16 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         File old_file = new File(filepath);
         String filepath_web = old_file.getParent() + File.separator + old_file.getName().replace(".png", ".webp");
 
-        File finaldir = new File(filepath_web);
+        File webpFile = new File(filepath_web);
 
-        if (finaldir.exists()) {
-            Log.e("po", finaldir.exists() + ".." + finaldir.getName());
+        if (webpFile.exists()) {
+            Log.e("po", webpFile.exists() + ".." + webpFile.getName());
 
-            finaldir.delete();
+            webpFile.delete();
         }
         File old_pngfile = new File(filepath);
         try {
-            final FileOutputStream fos = new FileOutputStream(finaldir);
+            final FileOutputStream fos = new FileOutputStream(webpFile);
             boolean written = bmp.compress(Bitmap.CompressFormat.WEBP, 80, fos);
 
             fos.flush();
@@ -458,13 +458,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
 
         // A row is inserted only when this pack has no row with this file name yet.
-        if (SQLite.select().from(Category.class).where(Category_Table.filename.eq(finaldir.getName())).and(Category_Table.identifier.eq(pack.identifier)).queryList().size() == 0) {
-            new Category(pack.identifier, finaldir.getName(), finaldir.getAbsolutePath(), 0).save();
+        if (SQLite.select().from(Category.class).where(Category_Table.filename.eq(webpFile.getName())).and(Category_Table.identifier.eq(pack.identifier)).queryList().size() == 0) {
+            new Category(pack.identifier, webpFile.getName(), webpFile.getAbsolutePath(), 0).save();
         }
 
 
         if (old_pngfile.exists()) {
-            Log.e("po", old_pngfile.getAbsolutePath() + ".." + finaldir.getAbsolutePath());
+            Log.e("po", old_pngfile.getAbsolutePath() + ".." + webpFile.getAbsolutePath());
 
             old_pngfile.delete();
         }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ajts.androidmads.fontutils.FontUtils;
+import com.example.aanibrothers.imedia.BuildConfig;
 import com.example.aanibrothers.imedia.R;
 import com.example.aanibrothers.imedia.StickersLib.GLob;
 import com.example.aanibrothers.imedia.StickersLib.StickerPack;
@@ -72,7 +73,7 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
         // The thread policy applies to the whole calling thread for the rest of the process, not
         // only to this adapter, so disk and network work on that thread stop being flagged from
         // here on.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -81,7 +82,7 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_sticker, viewGroup, false);
         // The field keeps only the most recently created ad object; every row's click listener
         // reads this field when it is clicked, so all rows share it.
@@ -126,10 +127,10 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
         });
 
 
-        Picasso.get().load(new File(stickerPack.get(i).cat_image)).into(viewHolder.imone);
+        Picasso.get().load(new File(stickerPack.get(i).cat_image)).into(viewHolder.thumb);
         // This load targets the same view as the line above; Picasso replaces an earlier request
         // for a target, so the asset thumbnail is what shows.
-        Picasso.get().load(Uri.parse("file:///android_asset/thumb.png")).into(viewHolder.imone);
+        Picasso.get().load(Uri.parse("file:///android_asset/thumb.png")).into(viewHolder.thumb);
         // Every bound row starts in the installed state: add button visible, download button
         // hidden.
         viewHolder.add_sticker.setVisibility(View.VISIBLE);
@@ -152,10 +153,10 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
                                 OnlineFragment.progressBar.setVisibility(View.VISIBLE);
                                 Reward.Admob(context, new RewardListner() {
                                     @Override
-                                    public void onAdClosed(boolean b) {
+                                    public void onAdClosed(boolean rewarded) {
 
                                         // The download runs whether the ad was watched or failed,
-                                        // and the closed flag is ignored.
+                                        // and the rewarded flag is ignored.
                                         clickData(viewHolder, stickerPack.get(i));
 
                                     }
@@ -184,7 +185,7 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
 
                 // WhatsApp queries the pack through this provider authority, so it must match the
                 // sticker content provider the app declares.
-                intent.putExtra("sticker_pack_authority", "aanibrothers.imedia.whatsappall.provider.StickerContentProvider");
+                intent.putExtra("sticker_pack_authority", BuildConfig.CONTENT_PROVIDER_AUTHORITY);
 
                 intent.putExtra("sticker_pack_name", stickerPack.get(i).name);
 
@@ -220,7 +221,7 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
          * The font asset is read again for every holder that is created.
          */
         private final Typeface typeface = Typeface.createFromAsset(context.getAssets(), "GoogleSans-Bold.ttf");
-        ImageView imone, download, add_sticker;
+        ImageView thumb, download, add_sticker;
         FrameLayout cardView;
         ProgressBar bar;
         RelativeLayout rl;
@@ -230,7 +231,7 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
             super(itemView);
 
             text_percent = itemView.findViewById(R.id.text_percent);
-            imone = itemView.findViewById(R.id.sticker_one);
+            thumb = itemView.findViewById(R.id.sticker_one);
             download = itemView.findViewById(R.id.download);
             add_sticker = itemView.findViewById(R.id.add_sticker);
             cardView = itemView.findViewById(R.id.card_view);
@@ -273,9 +274,9 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
             // Ignores both arguments and counts pending tasks instead. With 10 stickers and 4
             // still pending: 4*100/11 = 36 in integer maths, displayed as 100-36 = 64%.
             int getpercent(int total, int soFar) {
-                int ii = (stickerPack.getStickers().size()) + 1;
-                int jj = (integers.size()) * 100;
-                return jj / ii;
+                int fileCount = (stickerPack.getStickers().size()) + 1;
+                int pendingTimes100 = (integers.size()) * 100;
+                return pendingTimes100 / fileCount;
             }
 
             @Override
@@ -440,20 +441,18 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
 
         finalBitmap = BitmapFactory.decodeFile(path);
 
-        File myDir = null;
-        myDir = new File(path);
+        File sourceFile = new File(path);
 
-        String savename = myDir.getParent() + File.separator + myDir.getName().replace(".png", ".webp");
+        String savename = sourceFile.getParent() + File.separator + sourceFile.getName().replace(".png", ".webp");
 
-        File file = null;
-        file = new File(savename);
+        File file = new File(savename);
         if (file.exists()) {
             Log.e("po", file.exists() + ".." + file.getName());
             file.delete();
         }
 
 
-        myDir = new File(path);
+        sourceFile = new File(path);
 
         try {
 
@@ -520,11 +519,11 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
         if (f.exists()) {
 
 
-            File[] ff = f.listFiles();
-            int len = ff.length;
+            File[] entries = f.listFiles();
+            int len = entries.length;
 
             for (int k = 0; k < len; k++) {
-                File from = new File(ff[k].getAbsolutePath());
+                File from = new File(entries[k].getAbsolutePath());
 
                 Log.e("folder   k", from.getAbsolutePath());
 
@@ -545,11 +544,11 @@ public class StickerOfflineAdapter extends RecyclerView.Adapter<StickerOfflineAd
                             break;
                         }
 
-                        File[] ff3 = from.listFiles();
-                        int len3 = ff3.length;
-                        for (int l = 0; l < len3; l++) {
+                        File[] children = from.listFiles();
+                        int childCount = children.length;
+                        for (int l = 0; l < childCount; l++) {
 
-                            File listFile = ff3[l];
+                            File listFile = children[l];
 
                             Category category = new Category(identifier, listFile.getName(), listFile.getAbsolutePath(), 0);
                             category.save();
