@@ -58,24 +58,24 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DataModel> {
         TextView textAds = listItem.findViewById(R.id.textAds);
         final ProgressBar progressBar = listItem.findViewById(R.id.progressBar);
 
-        DataModel folder = datas.get(position);
+        DataModel dataModel = datas.get(position);
 
         // Type 1 rows never wait on a load, so the progress bar and ad label are hidden at once.
-        if(folder.getType() == 1) {
+        if(dataModel.getType() == 1) {
             progressBar.setVisibility(View.GONE);
             textAds.setVisibility(View.GONE);
             // Every type 1 icon except the one named "Rewards" is tinted with colorDivider.
             // getName must be non-null here.
-            if(!folder.getName().equals("Rewards")){
+            if(!dataModel.getName().equals("Rewards")){
                 imageViewIcon.setColorFilter(mContext.getResources().getColor(R.color.colorDivider), PorterDuff.Mode.SRC_ATOP);
             }
-            imageViewIcon.setImageResource(folder.getIcon());
-        }else if(folder.getType() == 2){
+            imageViewIcon.setImageResource(dataModel.getIcon());
+        }else if(dataModel.getType() == 2){
             textAds.setVisibility(View.VISIBLE);
             // The progress bar is hidden once Picasso finishes, whether the image loaded or
             // failed.
             Picasso.get()
-                    .load(folder.getUrls())
+                    .load(dataModel.getUrls())
                     .memoryPolicy(MemoryPolicy.NO_STORE)
                     .placeholder(R.drawable.place_holder)
                     .error(R.drawable.place_error)
@@ -92,7 +92,7 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DataModel> {
                     });
         }
         fontUtils.applyFontToView(textViewName, typeface);
-        textViewName.setText(folder.getName());
+        textViewName.setText(dataModel.getName());
 
         return listItem;
     }
