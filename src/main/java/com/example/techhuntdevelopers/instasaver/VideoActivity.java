@@ -149,8 +149,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         protected void onPreExecute() {
             this.pDialog = new ProgressDialog(VideoActivity.this);
             this.pDialog.setMessage("Saving the video to the folder " + getString(R.string.app_name));
-            // The bar's max of 100 matches the percent values sent from
-            // doInBackground.
+            // The bar's max of 100 matches the percent values sent from doInBackground.
             this.pDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             this.pDialog.setCanceledOnTouchOutside(false);
             this.pDialog.setMax(100);
